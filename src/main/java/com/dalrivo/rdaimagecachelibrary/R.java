@@ -1,0 +1,3 @@
+package com.dalrivo.rdaimagecachelibrary;
+
+public final class R {}
