@@ -1,0 +1,27 @@
+package com.lorvilio.allaboutus;
+
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.lang.reflect.Method;
+
+/**
+ * Robolectric makes a new application for every test in one JVM, while the Parse SDK may be
+ * initialized once per process; Robolectric uses this class in place of AllAboutUsApplication, and it
+ * resets Parse before the real onCreate runs. The app's hearts pulse without end, so animation frames
+ * run only as a test moves the clock.
+ */
+public class TestAllAboutUsApplication extends AllAboutUsApplication {
+
+    @Override
+    public void onCreate() {
+        ShadowChoreographer.setPaused(true);
+        try {
+            Method destroy = Class.forName("com.parse.Parse").getDeclaredMethod("destroy");
+            destroy.setAccessible(true);
+            destroy.invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
