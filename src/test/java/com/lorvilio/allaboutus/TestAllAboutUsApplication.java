@@ -2,6 +2,7 @@ package com.lorvilio.allaboutus;
 
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -16,7 +17,11 @@ public class TestAllAboutUsApplication extends AllAboutUsApplication {
     public void onCreate() {
         ShadowChoreographer.setPaused(true);
         try {
-            Method destroy = Class.forName("com.parse.Parse").getDeclaredMethod("destroy");
+            Class<?> parse = Class.forName("com.parse.Parse");
+            Field queue = parse.getDeclaredField("eventuallyQueue");
+            queue.setAccessible(true);
+            queue.set(null, null);
+            Method destroy = parse.getDeclaredMethod("destroy");
             destroy.setAccessible(true);
             destroy.invoke(null);
         } catch (Exception e) {

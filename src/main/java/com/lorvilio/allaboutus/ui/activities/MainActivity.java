@@ -63,6 +63,7 @@ public class MainActivity extends AbstractActivity {
         showNewAppDialog();
         initAdverts();
         initViews();
+        setBackgroundPicture();
         setLeftMenu();
         setClickables();
         openFirstScreen();

@@ -87,6 +87,8 @@ public class PersonalInfoFragment extends AbstractFragment
     {
         yourNameEdittext.setText(RDASharedHelpers.getString(getActivity(), "YOUR_NAME"));
         sweetieNameEdittext.setText(RDASharedHelpers.getString(getActivity(), "SWEETIE_NAME"));
+        sweetiePictureImageView.setImageBitmap(FileHelper.getInstance(getActivity()).getSweetiePicture());
+        myPictureImageView.setImageBitmap(FileHelper.getInstance(getActivity()).getMyPicture());
     }
 
     private void setClickables()
@@ -97,6 +99,22 @@ public class PersonalInfoFragment extends AbstractFragment
             public void onClick(View v)
             {
                 saveData();
+            }
+        });
+        chooseSweetiePictureButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                requestPermission(CONSTANT_RESULT_CODE_SELECT_SWEETIE_PICTURE);
+            }
+        });
+        chooseMyPictureButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                requestPermission(CONSTANT_RESULT_CODE_SELECT_MY_PICTURE);
             }
         });
     }
