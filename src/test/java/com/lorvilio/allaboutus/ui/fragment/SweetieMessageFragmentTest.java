@@ -1,0 +1,200 @@
+package com.lorvilio.allaboutus.ui.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.view.Gravity;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dalrivo.rdalibrary.helpers.RDAFragmentHelpers;
+import com.dalrivo.rdalibrary.helpers.RDASharedHelpers;
+import com.lorvilio.allaboutus.R;
+import com.lorvilio.allaboutus.ui.activities.MainActivity;
+import com.lorvilio.allaboutus.ui.fragment.settings.PersonalInfoFragment;
+import com.lorvilio.standins.SmsStoreProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static android.Manifest.permission.READ_SMS;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SweetieMessageFragmentTest {
+
+    public static final String SWEETIE = "05551112233";
+
+    private Context context;
+
+    /** The SMS store, a ready SIM, READ_SMS granted and the partner's number saved. */
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        prepare(context);
+    }
+
+    public static void prepare(Context context) {
+        Robolectric.setupContentProvider(SmsStoreProvider.class, "sms");
+        setSim(context, TelephonyManager.SIM_STATE_READY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_SMS);
+        RDASharedHelpers.putString(context, "SWEETIE_PHONE_NO", SWEETIE);
+    }
+
+    private static void setSim(Context context, int state) {
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(state);
+    }
+
+    /** Starts MainActivity and hands it the coming-message intent, as the notification does. */
+    public static MainActivity openConversation(Context context) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup()
+                .newIntent(new Intent(context, MainActivity.class).putExtra("COMING_MESSAGE", "COMING_MESSAGE")).get();
+        idle();
+        return main;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    public static void store(Context context, String box, String address, String body, long date) {
+        ContentValues values = new ContentValues();
+        values.put("address", address);
+        values.put("body", body);
+        values.put("date", date);
+        context.getContentResolver().insert(Uri.parse("content://sms/" + box), values);
+    }
+
+    public static ListView list(Activity activity) {
+        return activity.findViewById(R.id.sweetie_messages_listview);
+    }
+
+    private static TextView row(ListView listView, int position) {
+        return listView.getAdapter().getView(position, null, listView)
+                .findViewById(R.id.row_sweetie_message_textview_message);
+    }
+
+    @Test
+    public void conversationShowsOnlyTheSweetieNumberOldestFirstOutgoingRightIncomingLeft() {
+        store(context, "inbox", SWEETIE, "second", 2000);
+        store(context, "sent", SWEETIE, "first", 1000);
+        store(context, "inbox", SWEETIE, "third", 3000);
+        store(context, "inbox", "05559998877", "other number", 1500);
+        store(context, "inbox", "+905551112233", "same phone, other format", 1600);
+
+        MainActivity main = openConversation(context);
+        assertTrue(RDAFragmentHelpers.getActiveFragment(main) instanceof SweetieMessageFragment);
+        ListView listView = list(main);
+        assertEquals(3, listView.getAdapter().getCount());
+        TextView first = row(listView, 0);
+        TextView second = row(listView, 1);
+        assertEquals("first", first.getText().toString());
+        assertEquals("second", second.getText().toString());
+        assertEquals("third", row(listView, 2).getText().toString());
+
+        assertEquals(context.getColor(R.color.colorPrimary), first.getCurrentTextColor());
+        assertEquals(Gravity.RIGHT, first.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        assertTrue(((RelativeLayout.LayoutParams) first.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_RIGHT] != 0);
+        assertEquals(context.getColor(R.color.pink), second.getCurrentTextColor());
+        assertEquals(Gravity.LEFT, second.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+    }
+
+    @Test
+    public void sendSendsToSavedNumberStoresItAsSentAndShowsItOnceSent() throws Exception {
+        MainActivity main = openConversation(context);
+        TextView box = main.findViewById(R.id.sweetie_messages_edittext);
+        ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
+
+        main.findViewById(R.id.sweetie_messages_button_send).performClick();
+        assertNull(smsManager.getLastSentTextMessageParams());
+
+        box.setText("hello love");
+        main.findViewById(R.id.sweetie_messages_button_send).performClick();
+        ShadowSmsManager.TextSmsParams sent = smsManager.getLastSentTextMessageParams();
+        assertEquals(SWEETIE, sent.getDestinationAddress());
+        assertEquals("hello love", sent.getText());
+        assertEquals("", box.getText().toString());
+        assertEquals(0, list(main).getAdapter().getCount());
+
+        sent.getSentIntent().send(main, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(1, list(main).getAdapter().getCount());
+        assertEquals("hello love", row(list(main), 0).getText().toString());
+        assertEquals(context.getColor(R.color.colorPrimary), row(list(main), 0).getCurrentTextColor());
+        assertEquals(context.getString(R.string.sweetie_message_toast_message_send_succesfully), toastText());
+
+        box.setText("lost");
+        main.findViewById(R.id.sweetie_messages_button_send).performClick();
+        smsManager.getLastSentTextMessageParams().getSentIntent().send(main, SmsManager.RESULT_ERROR_NO_SERVICE, null);
+        idle();
+        assertEquals(1, list(main).getAdapter().getCount());
+        assertEquals(context.getString(R.string.sweetie_message_toast_message_send_error), toastText());
+    }
+
+    private static String toastText() {
+        TextView text = ShadowToast.getLatestToast().getView()
+                .findViewById(com.dalrivo.rdalibrary.R.id.textview_toast_text);
+        return text.getText().toString();
+    }
+
+    @Test
+    public void withoutSimTheDialogGoesBackAndWithoutNumberItOpensPersonalInfo() {
+        setSim(context, TelephonyManager.SIM_STATE_ABSENT);
+        MainActivity main = openConversation(context);
+        assertNull(list(main).getAdapter());
+        clickPositive(R.string.sweetie_message_dialog_no_sim_card_text);
+        // Robolectric's Activity.onBackPressed finishes the activity instead of popping the stack.
+        assertTrue(main.isFinishing());
+
+        setSim(context, TelephonyManager.SIM_STATE_READY);
+        RDASharedHelpers.delete(context, "SWEETIE_PHONE_NO");
+        main = openConversation(context);
+        assertNull(list(main).getAdapter());
+        clickPositive(R.string.sweetie_message_dialog_no_sweetie_number);
+        assertTrue(RDAFragmentHelpers.getActiveFragment(main) instanceof PersonalInfoFragment);
+    }
+
+    private void clickPositive(int bodyId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView body = dialog.findViewById(R.id.app_dialog_textview_body);
+        assertEquals(context.getString(bodyId), body.getText().toString());
+        dialog.findViewById(R.id.app_dialog_textview_positive).performClick();
+        idle();
+    }
+
+    @Test
+    public void readSmsIsAskedAndOnlyAGrantLoadsTheConversation() {
+        store(context, "inbox", SWEETIE, "hi", 1000);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(READ_SMS);
+        MainActivity main = openConversation(context);
+
+        assertEquals(READ_SMS, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        int requestCode = shadowOf(main).getLastRequestedPermission().requestCode;
+        main.onRequestPermissionsResult(requestCode, new String[]{READ_SMS}, new int[]{PERMISSION_DENIED});
+        assertNull(list(main).getAdapter());
+
+        main.onRequestPermissionsResult(requestCode, new String[]{READ_SMS}, new int[]{PERMISSION_GRANTED});
+        assertEquals(1, list(main).getAdapter().getCount());
+    }
+}
