@@ -1,0 +1,63 @@
+package com.lorvilio.allaboutus;
+
+import android.app.*;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.*;
+
+import com.dalrivo.rdalibrary.helpers.RDASharedHelpers;
+import com.lorvilio.allaboutus.ui.activities.MainActivity;
+
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the main screen as a user does: launch, drawer rows, dialog buttons. */
+public final class MainScreen {
+
+    private MainScreen() {
+    }
+
+    /** With the new-app prompt turned off. */
+    public static MainActivity open() {
+        RDASharedHelpers.putBoolean(RuntimeEnvironment.getApplication(), "SHOW_NEW_INFO", true);
+        return launch();
+    }
+
+    public static MainActivity launch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    public static void drawerRow(MainActivity main, int position) {
+        ListView list = main.findViewById(R.id.main_listview_left_menu);
+        list.getAdapter().getView(position, null, list).performClick();
+        idle();
+    }
+
+    public static void click(Dialog dialog, int viewId) {
+        dialog.findViewById(viewId).performClick();
+        idle();
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    public static String toastText() {
+        return text(ShadowToast.getLatestToast().getView().findViewById(R.id.textview_toast_text));
+    }
+
+    public static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
