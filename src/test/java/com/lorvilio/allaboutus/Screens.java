@@ -1,0 +1,126 @@
+package com.lorvilio.allaboutus;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.*;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.provider.MediaStore.Images.Media;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalrivo.rdalibrary.helpers.RDASharedHelpers;
+import com.lorvilio.allaboutus.ui.activities.MainActivity;
+import com.lorvilio.standins.GalleryStoreProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
+import org.robolectric.util.reflector.*;
+
+import java.io.*;
+import java.time.Duration;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the screen tests. */
+public final class Screens {
+
+    /** Robolectric's shadow makes back a finish(); the framework's back pops the fragment back stack first. */
+    @Implements(Activity.class)
+    public static class FrameworkBack extends ShadowActivity {
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            Reflector.reflector(Back.class, realActivity).onBackPressed();
+        }
+    }
+
+    @ForType(Activity.class)
+    public interface Back {
+        @Direct
+        void onBackPressed();
+    }
+
+    /** The main screen of a later launch (the new-app prompt answered). */
+    public static MainActivity main() {
+        RDASharedHelpers.putBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "SHOW_NEW_INFO", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        frames(main);
+        return main;
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        frames(activity);
+    }
+
+    /** Moves the clock and draws the screen each frame, so animations (the drawer's slide) run. */
+    public static void frames(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 30; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            decor.draw(canvas);
+        }
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Width x height of the picture an ImageView shows. */
+    public static String picture(Activity activity, int id) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+        return shown.getWidth() + "x" + shown.getHeight();
+    }
+
+    /** Answers the storage permission request as the user would. */
+    public static void answerStorage(Activity activity, boolean grant) {
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertArrayEquals(storage, request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(storage);
+        }
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", storage)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{grant ? 0 : -1});
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer);
+        frames(activity);
+    }
+
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    public static void clickDialogOk(Activity activity) {
+        dialog().findViewById(R.id.app_dialog_textview_positive).performClick();
+        frames(activity);
+    }
+
+    /** Answers the started gallery picker with a new width x height picture of the gallery stand-in. */
+    public static void pickFromGallery(Activity activity, int width, int height) throws Exception {
+        Robolectric.setupContentProvider(GalleryStoreProvider.class, GalleryStoreProvider.AUTHORITY);
+        File file = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues row = new ContentValues();
+        row.put(Media.DATA, file.getPath());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Media.INTERNAL_CONTENT_URI, ((Intent) started.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+        Intent picked = new Intent().setData(activity.getContentResolver().insert(Media.INTERNAL_CONTENT_URI, row));
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, picked);
+        frames(activity);
+    }
+}

@@ -1,0 +1,47 @@
+package com.lorvilio.allaboutus.ui.fragment.settings;
+
+import android.widget.ImageView;
+
+import com.lorvilio.allaboutus.ui.activities.MainActivity;
+import com.lorvilio.allaboutus.ui.fragment.LetsCountFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.*;
+
+import static com.dalrivo.rdalibrary.helpers.RDAFragmentHelpers.getActiveFragment;
+import static com.lorvilio.allaboutus.R.drawable.background_general;
+import static com.lorvilio.allaboutus.R.id.*;
+import static com.lorvilio.allaboutus.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FrameworkBack.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SetBackgroundFragmentTest {
+
+    @Test
+    public void galleryPictureIsTheBackgroundNowAndOnTheNextStartUntilSetBackToDefault() throws Exception {
+        MainActivity main = main();
+        new SetBackgroundFragment().open(main);
+        frames(main);
+        answerStorage(main, false);
+        assertTrue(getActiveFragment(main) instanceof LetsCountFragment);
+
+        new SetBackgroundFragment().open(main);
+        frames(main);
+        answerStorage(main, true);
+        click(main, set_background_button_set);
+        pickFromGallery(main, 400, 300);
+        assertEquals("100x75", picture(main, main_imageview_background));
+        click(main, set_background_button_rotate);
+        assertEquals("75x100", picture(main, main_imageview_background));
+        assertEquals("75x100", picture(main(), main_imageview_background));
+
+        click(main, set_background_button_back_to_default);
+        ImageView background = main.findViewById(main_imageview_background);
+        assertEquals(background_general, shadowOf(background.getDrawable()).getCreatedFromResId());
+    }
+}
