@@ -17,9 +17,7 @@ import com.lorvilio.allaboutus.ui.activities.MainActivity;
 import com.lorvilio.standins.GalleryStoreProvider;
 
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
-import org.robolectric.util.reflector.*;
 
 import java.io.*;
 import java.time.Duration;
@@ -30,22 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the screen tests. */
 public final class Screens {
-
-    /** Robolectric's shadow makes back a finish(); the framework's back pops the fragment back stack first. */
-    @Implements(Activity.class)
-    public static class FrameworkBack extends ShadowActivity {
-        @Implementation
-        @Override
-        protected void onBackPressed() {
-            Reflector.reflector(Back.class, realActivity).onBackPressed();
-        }
-    }
-
-    @ForType(Activity.class)
-    public interface Back {
-        @Direct
-        void onBackPressed();
-    }
 
     /** The main screen of a later launch (the new-app prompt answered). */
     public static MainActivity main() {

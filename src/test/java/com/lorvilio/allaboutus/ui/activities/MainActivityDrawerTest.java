@@ -12,7 +12,6 @@ import com.lorvilio.allaboutus.ui.fragment.settings.SettingsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static android.view.Gravity.START;
 import static com.dalrivo.rdalibrary.helpers.RDAFragmentHelpers.getActiveFragment;
@@ -20,7 +19,6 @@ import static com.lorvilio.allaboutus.Screens.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FrameworkBack.class)
 public class MainActivityDrawerTest {
 
     @Test

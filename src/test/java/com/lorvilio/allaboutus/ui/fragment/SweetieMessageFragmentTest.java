@@ -164,8 +164,7 @@ public class SweetieMessageFragmentTest {
         MainActivity main = openConversation(context);
         assertNull(list(main).getAdapter());
         clickPositive(R.string.sweetie_message_dialog_no_sim_card_text);
-        // Robolectric's Activity.onBackPressed finishes the activity instead of popping the stack.
-        assertTrue(main.isFinishing());
+        assertTrue(RDAFragmentHelpers.getActiveFragment(main) instanceof LetsCountFragment);
 
         setSim(context, TelephonyManager.SIM_STATE_READY);
         RDASharedHelpers.delete(context, "SWEETIE_PHONE_NO");

@@ -1,7 +1,7 @@
 package com.lorvilio.allaboutus.ui.fragment.memories;
 
+import org.robolectric.shadows.ShadowActivity;
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.location.Address;
@@ -28,12 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,10 +40,8 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MemoriesFragmentTest.PlatformBackActivity.class)
 public class MemoriesFragmentTest {
 
     /** The device's geocoding backend: two places named Paris; no service when serviceDown. */
@@ -76,24 +70,6 @@ public class MemoriesFragmentTest {
             address.setLongitude(longitude);
             return address;
         }
-    }
-
-    /** Back as on a device: Robolectric's ShadowActivity only finishes, the platform pops fragments first. */
-    @Implements(Activity.class)
-    public static class PlatformBackActivity extends ShadowActivity {
-        @RealObject
-        private Activity activity;
-
-        @Implementation
-        protected void onBackPressed() {
-            reflector(PlatformBack.class, activity).onBackPressed();
-        }
-    }
-
-    @ForType(Activity.class)
-    interface PlatformBack {
-        @Direct
-        void onBackPressed();
     }
 
     private MainActivity main;

@@ -11,7 +11,6 @@ import com.lorvilio.allaboutus.ui.activities.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import static com.dalrivo.rdalibrary.helpers.RDAFragmentHelpers.getActiveFragment;
@@ -22,7 +21,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FrameworkBack.class)
 public class AdjustNotificationFragmentTest {
 
     @Test

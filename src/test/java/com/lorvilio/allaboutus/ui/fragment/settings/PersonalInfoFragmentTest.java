@@ -16,7 +16,6 @@ import static com.lorvilio.allaboutus.Screens.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FrameworkBack.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalInfoFragmentTest {
 

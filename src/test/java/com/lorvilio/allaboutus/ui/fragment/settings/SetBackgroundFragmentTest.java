@@ -18,7 +18,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FrameworkBack.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SetBackgroundFragmentTest {
 
