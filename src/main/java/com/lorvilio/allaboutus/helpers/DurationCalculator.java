@@ -295,14 +295,9 @@ public final class DurationCalculator {
 		} else if (hourDifference < 0) {
 			// a HOUR difference smaller than zero means current hour is before important date's hour
 
-			//current date is on the same day of month as the important date
-			if (currentDate.get(Calendar.DAY_OF_MONTH) == importantDate.get(Calendar.DAY_OF_MONTH)){
-				hourDifference = currentDate.get(Calendar.HOUR_OF_DAY);
-			} else {
-				// Wraps across midnight. For example, current 03:00 and important 10:00 give -7 +
-				// 24 = 17.
-				hourDifference += 24;
-			}
+			// Wraps across midnight, also on the monthly day itself (getDayDifference borrows that
+			// day). For example, current 03:00 and important 10:00 give -7 + 24 = 17.
+			hourDifference += 24;
 
 			// check for MINUTE
 			if (currentDate.get(Calendar.MINUTE) < importantDate.get(Calendar.MINUTE)) {
