@@ -39,6 +39,9 @@ public class MyDatesFragmentTest {
         click(R.id.important_date_button_save).findViewById(R.id.app_dialog_textview_positive).performClick();
         Dialog result = ShadowDialog.getLatestDialog();
         result.findViewById(R.id.app_dialog_textview_positive).performClick();
+        // Robolectric makes back a finish(); a device pops the back stack, as done here.
+        if (main.isFinishing()) main.getFragmentManager().popBackStackImmediate();
+        shadowOf(main).resetIsFinishing();
         return Dates.text(result.getWindow().getDecorView(), R.id.app_dialog_textview_body);
     }
 
@@ -64,8 +67,6 @@ public class MyDatesFragmentTest {
         time.getButton(Dialog.BUTTON_POSITIVE).performClick();
         click(R.id.important_date_linearlayout_make_widget_day);
         assertEquals(main.getString(R.string.add_new_date_date_saved_succesfully), save());
-        // Robolectric makes back a finish(); a device pops the back stack, as done here.
-        main.getFragmentManager().popBackStackImmediate();
         ImportantDate saved = ImportantDate.getAll(main).get(0);
         assertEquals("First kiss 14/03/2015 21:30:00 true",
                 String.format("%s %2$td/%2$tm/%2$tY %2$tT %3$s", saved.getName(), saved.getDate(), saved.isWidgetDay()));
@@ -73,7 +74,6 @@ public class MyDatesFragmentTest {
         click(row());
         ((EditText) main.findViewById(R.id.important_dates_edittext_name)).setText("Our first kiss");
         save();
-        main.getFragmentManager().popBackStackImmediate();
         assertEquals("Our first kiss", Dates.text(row(), R.id.row_listview_my_dates_textview_name));
 
         row().performLongClick();
