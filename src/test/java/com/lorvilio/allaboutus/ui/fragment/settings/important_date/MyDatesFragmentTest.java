@@ -39,9 +39,6 @@ public class MyDatesFragmentTest {
         click(R.id.important_date_button_save).findViewById(R.id.app_dialog_textview_positive).performClick();
         Dialog result = ShadowDialog.getLatestDialog();
         result.findViewById(R.id.app_dialog_textview_positive).performClick();
-        // Robolectric makes back a finish(); a device pops the back stack, as done here.
-        if (main.isFinishing()) main.getFragmentManager().popBackStackImmediate();
-        shadowOf(main).resetIsFinishing();
         return Dates.text(result.getWindow().getDecorView(), R.id.app_dialog_textview_body);
     }
 
