@@ -35,11 +35,11 @@ public final class ErrorHandlers {
         int popupMessageTextID = R.string.error_popup_unkown;
 
         // The first matching branch wins, so reordering these checks can change which message a
-        // given error gets.
-        if (exception instanceof NetworkError) {
-            popupMessageTextID = R.string.error_popup_volley_network;
-        } else if (exception instanceof NoConnectionError) {
+        // given error gets; NoConnectionError extends NetworkError, so it comes first.
+        if (exception instanceof NoConnectionError) {
             popupMessageTextID = R.string.error_popup_volley_no_connection;
+        } else if (exception instanceof NetworkError) {
+            popupMessageTextID = R.string.error_popup_volley_network;
         } else if (exception instanceof ServerError) {
             popupMessageTextID = R.string.error_popup_volley_server;
         } else if (exception instanceof AuthFailureError) {

@@ -1,0 +1,55 @@
+package com.dalrivo.rdahttplibrary.helpers;
+
+import android.app.Activity;
+
+import com.dalrivo.rdahttplibrary.RDARequestListener;
+import com.lorvilio.allaboutus.Servers;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.lorvilio.allaboutus.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RDAVersionChecherTest {
+
+    @BeforeClass
+    public static void startServers() {
+        Servers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        Servers.stop();
+    }
+
+    /** Asks the store page (9.9.9) about the app, installed as 1.0.0 or as the given version. */
+    private static Object updateAvailable(String installed) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        if (installed != null) {
+            shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = installed;
+        }
+        Object[] answer = new Object[1];
+        RDAVersionChecher.isUptadeAvailableOnMarket(new RDARequestListener<Boolean>(activity) {
+            @Override
+            public void onSuccess(Boolean data) {
+                answer[0] = data;
+            }
+        });
+        waitFor(() -> answer[0] != null, 20);
+        return answer[0];
+    }
+
+    @Test
+    public void theStorePageOffersAnUpdateOnlyForANewerVersionDecidedAtTheFirstDifferentPart() throws Exception {
+        assertEquals(true, updateAvailable(null));
+        for (String installed : new String[]{"9.9.9", "9.9.10", "10.0.0"}) {
+            assertEquals(installed, false, updateAvailable(installed));
+        }
+        assertEquals(true, updateAvailable("9.8.10"));
+    }
+}
