@@ -1,14 +1,23 @@
 package com.lorvilio.allaboutus;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.File;
 
 /**
  * Starts and stops what the app talks to (parse-server on PostgreSQL, the static server of stubs/www)
- * through the project's own script, scripts/servers.sh.
+ * through the project's own script, scripts/servers.sh; as a class rule, around a test class.
  */
-public final class Servers {
+public final class Servers extends ExternalResource {
 
-    private Servers() {
+    @Override
+    protected void before() {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
     }
 
     public static void start() {

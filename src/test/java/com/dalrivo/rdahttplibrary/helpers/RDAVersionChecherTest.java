@@ -17,15 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RDAVersionChecherTest {
 
-    @BeforeClass
-    public static void startServers() {
-        Servers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        Servers.stop();
-    }
+    @ClassRule
+    public static final Servers SERVERS = new Servers();
 
     /** Asks the store page (9.9.9) about the app, installed as 1.0.0 or as the given version. */
     private static Object updateAvailable(String installed) throws InterruptedException {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.dalrivo.rdalibrary.objects.dialogs.custom_dialog.AppDialog;
+import com.dalrivo.rdalibrary.helpers.RDAFragmentHelpers;
 import com.lorvilio.allaboutus.R;
 import com.lorvilio.allaboutus.Servers;
 import com.lorvilio.allaboutus.models.parse.LoveWord;
@@ -25,15 +26,8 @@ public class LoveWordsFragmentTest {
     private MainActivity main;
     private ListView list;
 
-    @BeforeClass
-    public static void startServers() {
-        Servers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        Servers.stop();
-    }
+    @ClassRule
+    public static final Servers SERVERS = new Servers();
 
     private void openLoveWords() {
         main = mainScreen();
@@ -74,7 +68,7 @@ public class LoveWordsFragmentTest {
     }
 
     @Test
-    public void withTheServerDownTheErrorDialogShowsUntilItsOkIsTapped() throws Exception {
+    public void withTheServerDownTheErrorDialogShowsAndItsOkLeavesTheScreen() throws Exception {
         Servers.stop();
         try {
             openLoveWords();
@@ -85,6 +79,7 @@ public class LoveWordsFragmentTest {
             dialog.findViewById(R.id.app_dialog_textview_positive).performClick();
             idle(200);
             assertFalse(dialog.isShowing());
+            assertTrue(RDAFragmentHelpers.getActiveFragment(main) instanceof LetsCountFragment);
         } finally {
             Servers.start();
         }

@@ -32,15 +32,8 @@ public class MoreApsFragmentTest {
     private MainActivity main;
     private ListView list;
 
-    @BeforeClass
-    public static void startServers() {
-        Servers.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        Servers.stop();
-    }
+    @ClassRule
+    public static final Servers SERVERS = new Servers();
 
     /** Robolectric empties the process-wide Picasso's queue after each test, stranding its loads. */
     @Before
