@@ -7,12 +7,17 @@ import android.view.View;
 import android.widget.*;
 
 import com.dalrivo.rdalibrary.helpers.RDASharedHelpers;
+import com.dalrivo.rdalibrary.objects.dialogs.custom_dialog.AppDialog;
 import com.lorvilio.allaboutus.ui.activities.MainActivity;
 
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +40,26 @@ public final class MainScreen {
     }
 
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Server answers reach the paused main looper from other threads: moves its clock until they show. */
+    public static void waitFor(BooleanSupplier condition, long seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle(50);
+            Thread.sleep(10);
+        }
+    }
+
+    public static AppDialog shownAppDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AppDialog && dialog.isShowing() ? (AppDialog) dialog : null;
     }
 
     public static void drawerRow(MainActivity main, int position) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalrivo.rdalibrary.helpers.RDASharedHelpers;
 import com.lorvilio.allaboutus.ui.activities.MainActivity;
 import com.lorvilio.standins.GalleryStoreProvider;
 
@@ -31,8 +30,7 @@ public final class Screens {
 
     /** The main screen of a later launch (the new-app prompt answered). */
     public static MainActivity main() {
-        RDASharedHelpers.putBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "SHOW_NEW_INFO", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = MainScreen.open();
         frames(main);
         return main;
     }

@@ -11,8 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.lorvilio.allaboutus.Waits.shownAppDialog;
-import static com.lorvilio.allaboutus.Waits.text;
+import static com.lorvilio.allaboutus.MainScreen.shownAppDialog;
+import static com.lorvilio.allaboutus.MainScreen.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

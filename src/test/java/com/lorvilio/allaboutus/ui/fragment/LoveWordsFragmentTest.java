@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.dalrivo.rdalibrary.objects.dialogs.custom_dialog.AppDialog;
 import com.dalrivo.rdalibrary.helpers.RDAFragmentHelpers;
+import com.lorvilio.allaboutus.MainScreen;
 import com.lorvilio.allaboutus.R;
 import com.lorvilio.allaboutus.Servers;
 import com.lorvilio.allaboutus.models.parse.LoveWord;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.lorvilio.allaboutus.Waits.*;
+import static com.lorvilio.allaboutus.MainScreen.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +31,7 @@ public class LoveWordsFragmentTest {
     public static final Servers SERVERS = new Servers();
 
     private void openLoveWords() {
-        main = mainScreen();
+        main = MainScreen.open();
         new LoveWordsFragment().open(main);
         idle(200);
         list = main.findViewById(R.id.love_words_listview);

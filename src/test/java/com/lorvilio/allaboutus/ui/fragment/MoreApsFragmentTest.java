@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dalrivo.rdalibrary.helpers.RDASharedHelpers;
+import com.lorvilio.allaboutus.MainScreen;
 import com.lorvilio.allaboutus.R;
 import com.lorvilio.allaboutus.Servers;
 import com.lorvilio.allaboutus.ui.activities.MainActivity;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.lang.reflect.Field;
 
 import static com.dalrivo.ardroid.services.RDAGooglePlayApplicationsService.CONSTANT_SHARED_KEY_RDA_APPLICATIONS;
-import static com.lorvilio.allaboutus.Waits.*;
+import static com.lorvilio.allaboutus.MainScreen.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ public class MoreApsFragmentTest {
     }
 
     private void openMoreApps() {
-        main = mainScreen();
+        main = MainScreen.open();
         new MoreApsFragment().open(main);
         idle(200);
         list = main.findViewById(R.id.other_apps_listview);
