@@ -30,8 +30,10 @@ public class DayPassedWidgetProviderTest {
     }
 
     @Test
-    public void showsDaysSinceTheOneWidgetDayOnEachDailyAlarm() {
-        assertEquals("0", days());
+    public void showsAHintWithoutAWidgetDayThenTheDaysSinceTheOneWidgetDayOnEachDailyAlarm() {
+        assertEquals("", days());
+        assertEquals(app.getString(R.string.widget_days_passed_hint),
+                Dates.text(widgets.getViewFor(widget), R.id.widget_days_passed_textview_text));
         assertTrue(Dates.alarms().isEmpty());
 
         ImportantDate met = Dates.save("Met", Dates.ago(DATE, -10, HOUR, -1), true);
