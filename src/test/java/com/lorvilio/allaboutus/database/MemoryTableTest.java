@@ -21,7 +21,7 @@ public class MemoryTableTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private Memory memory(String name, String text, long milliseconds, double latitude, double longitude) {
+    public static Memory memory(String name, String text, long milliseconds, double latitude, double longitude) {
         Memory memory = new Memory();
         memory.setName(name);
         memory.setText(text);

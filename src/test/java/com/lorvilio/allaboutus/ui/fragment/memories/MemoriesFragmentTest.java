@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dalrivo.rdalibrary.helpers.RDAFragmentHelpers;
 import com.google.android.gms.maps.MapView;
 import com.lorvilio.allaboutus.R;
+import com.lorvilio.allaboutus.database.MemoryTableTest;
 import com.lorvilio.allaboutus.models.Memory;
 import com.lorvilio.allaboutus.ui.activities.MainActivity;
 
@@ -75,12 +76,7 @@ public class MemoriesFragmentTest {
     private MainActivity main;
 
     private static Memory save(String name, String text, long milliseconds, double latitude, double longitude) {
-        Memory memory = new Memory();
-        memory.setName(name);
-        memory.setText(text);
-        memory.setMiliseconds(milliseconds);
-        memory.setLatitude(latitude);
-        memory.setLongitude(longitude);
+        Memory memory = MemoryTableTest.memory(name, text, milliseconds, latitude, longitude);
         memory.saveToDatabase(RuntimeEnvironment.getApplication());
         return memory;
     }
