@@ -70,13 +70,12 @@ public class GalleryStoreProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return database.update(TABLE, values, selectionFor(uri, selection),
-                selectionArgsFor(uri, selectionArgs));
+        throw new UnsupportedOperationException("the app does not update this store");
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return database.delete(TABLE, selectionFor(uri, selection), selectionArgsFor(uri, selectionArgs));
+        throw new UnsupportedOperationException("the app does not delete from this store");
     }
 
     @Override

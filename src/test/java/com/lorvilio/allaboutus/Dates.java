@@ -34,15 +34,11 @@ public final class Dates {
         return date;
     }
 
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The six counters under root, e.g. "3 2 15 0 0 4". */
     public static String counters(View root) {
         String shown = "";
         for (String unit : "years months days hours minutes seconds".split(" "))
-            shown += " " + text(root, app().getResources().getIdentifier("time_counter_textview_passing_time_" + unit, "id", app().getPackageName()));
+            shown += " " + MainScreen.text(root, app().getResources().getIdentifier("time_counter_textview_passing_time_" + unit, "id", app().getPackageName()));
         return shown.trim();
     }
 

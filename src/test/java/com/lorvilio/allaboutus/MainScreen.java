@@ -77,6 +77,10 @@ public final class MainScreen {
         return ((TextView) view).getText().toString();
     }
 
+    public static String text(View parent, int id) {
+        return text(parent.findViewById(id));
+    }
+
     public static String toastText() {
         return text(ShadowToast.getLatestToast().getView().findViewById(R.id.textview_toast_text));
     }

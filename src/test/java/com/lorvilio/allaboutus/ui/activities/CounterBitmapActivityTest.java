@@ -27,8 +27,8 @@ public class CounterBitmapActivityTest {
                 RuntimeEnvironment.getApplication(), CounterBitmapActivity.class).putExtra("IMPORTANT_DATE", wedding)).setup().get();
 
         View root = activity.getWindow().getDecorView();
-        assertEquals(String.format("Wedding 01.%1$tm.%1$tY %1$tT", date), Dates.text(root, R.id.time_counter_textview_date_name)
-                + " " + Dates.text(root, R.id.time_counter_textview_date) + " " + Dates.text(root, R.id.time_counter_textview_time));
+        assertEquals(String.format("Wedding 01.%1$tm.%1$tY %1$tT", date), MainScreen.text(root, R.id.time_counter_textview_date_name)
+                + " " + MainScreen.text(root, R.id.time_counter_textview_date) + " " + MainScreen.text(root, R.id.time_counter_textview_time));
         assertTrue(Dates.counters(root).matches("4 1 " + (Dates.ago().get(DATE) - 1) + " 0 \\d+ \\d+"));
     }
 }

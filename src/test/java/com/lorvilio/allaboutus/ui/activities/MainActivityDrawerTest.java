@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static android.view.Gravity.START;
 import static com.dalrivo.rdalibrary.helpers.RDAFragmentHelpers.getActiveFragment;
 import static com.lorvilio.allaboutus.Screens.*;
+import static com.lorvilio.allaboutus.MainScreen.text;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)

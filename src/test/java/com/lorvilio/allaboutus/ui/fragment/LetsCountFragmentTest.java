@@ -35,7 +35,7 @@ public class LetsCountFragmentTest {
         ViewPager pager = main.findViewById(R.id.lets_count_viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         View page = pager.getChildAt(0);
-        assertEquals("First kiss", Dates.text(page, R.id.time_counter_textview_date_name));
+        assertEquals("First kiss", MainScreen.text(page, R.id.time_counter_textview_date_name));
         // the 1st at the test's start time: no whole hour yet
         assertTrue(Dates.counters(page).matches("3 2 " + (Dates.ago().get(DATE) - 1) + " 0 \\d+ \\d+"));
 

@@ -26,14 +26,14 @@ public class DayPassedWidgetProviderTest {
     private String days() {
         AllAboutUsApplication.adjustNotificationsAndAlarms(app);
         Dates.fireDue();
-        return Dates.text(widgets.getViewFor(widget), R.id.widget_days_passed_textview_day_count);
+        return MainScreen.text(widgets.getViewFor(widget), R.id.widget_days_passed_textview_day_count);
     }
 
     @Test
     public void showsAHintWithoutAWidgetDayThenTheDaysSinceTheOneWidgetDayOnEachDailyAlarm() {
         assertEquals("", days());
         assertEquals(app.getString(R.string.widget_days_passed_hint),
-                Dates.text(widgets.getViewFor(widget), R.id.widget_days_passed_textview_text));
+                MainScreen.text(widgets.getViewFor(widget), R.id.widget_days_passed_textview_text));
         assertTrue(Dates.alarms().isEmpty());
 
         ImportantDate met = Dates.save("Met", Dates.ago(DATE, -10, HOUR, -1), true);

@@ -38,6 +38,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import static com.lorvilio.allaboutus.MainScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,10 +116,6 @@ public class MemoriesFragmentTest {
     private void tap(double latitude, double longitude) {
         MapView map = main.findViewById(R.id.memories_mapview);
         tapPx((float) (map.getWidth() / 2f + longitude * 1024 / 360), (float) (map.getHeight() / 2f - latitude * 1024 / 360));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static String dialogText(int id) {

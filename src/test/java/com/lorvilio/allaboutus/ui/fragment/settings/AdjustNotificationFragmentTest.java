@@ -17,6 +17,7 @@ import static com.dalrivo.rdalibrary.helpers.RDAFragmentHelpers.getActiveFragmen
 import static com.dalrivo.rdalibrary.helpers.RDASharedHelpers.getBoolean;
 import static com.lorvilio.allaboutus.R.id.*;
 import static com.lorvilio.allaboutus.Screens.*;
+import static com.lorvilio.allaboutus.MainScreen.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -13,6 +13,7 @@ import static com.dalrivo.rdalibrary.helpers.RDAFragmentHelpers.getActiveFragmen
 import static com.dalrivo.rdalibrary.helpers.RDASharedHelpers.getString;
 import static com.lorvilio.allaboutus.R.id.*;
 import static com.lorvilio.allaboutus.Screens.*;
+import static com.lorvilio.allaboutus.MainScreen.text;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)

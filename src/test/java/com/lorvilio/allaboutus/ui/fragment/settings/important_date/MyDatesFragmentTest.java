@@ -39,7 +39,7 @@ public class MyDatesFragmentTest {
         click(R.id.important_date_button_save).findViewById(R.id.app_dialog_textview_positive).performClick();
         Dialog result = ShadowDialog.getLatestDialog();
         result.findViewById(R.id.app_dialog_textview_positive).performClick();
-        return Dates.text(result.getWindow().getDecorView(), R.id.app_dialog_textview_body);
+        return MainScreen.text(result.getWindow().getDecorView(), R.id.app_dialog_textview_body);
     }
 
     private View row() {
@@ -71,7 +71,7 @@ public class MyDatesFragmentTest {
         click(row());
         ((EditText) main.findViewById(R.id.important_dates_edittext_name)).setText("Our first kiss");
         save();
-        assertEquals("Our first kiss", Dates.text(row(), R.id.row_listview_my_dates_textview_name));
+        assertEquals("Our first kiss", MainScreen.text(row(), R.id.row_listview_my_dates_textview_name));
 
         row().performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_textview_positive).performClick();
