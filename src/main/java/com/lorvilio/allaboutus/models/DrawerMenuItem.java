@@ -12,6 +12,9 @@ import com.lorvilio.allaboutus.ui.activities.MainActivity;
 import com.lorvilio.allaboutus.ui.fragment.AboutFragment;
 import com.lorvilio.allaboutus.ui.fragment.ContactFragment;
 import com.lorvilio.allaboutus.ui.fragment.LetsCountFragment;
+import com.lorvilio.allaboutus.ui.fragment.LoveWordsFragment;
+import com.lorvilio.allaboutus.ui.fragment.MoreApsFragment;
+import com.lorvilio.allaboutus.ui.fragment.SweetieMessageFragment;
 import com.lorvilio.allaboutus.ui.fragment.memories.MemoriesFragment;
 import com.lorvilio.allaboutus.ui.fragment.settings.SettingsFragment;
 import com.dalrivo.rdalibrary.objects.dialogs.custom_dialog.AppDialog;
@@ -61,6 +64,24 @@ public class DrawerMenuItem implements Serializable {
                     }
                 }));
 
+        leftMenuItemArrayList.add(new DrawerMenuItem(R.string.screen_names_sweetie_message,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ((MainActivity) activity).closeDrawer();
+                        new SweetieMessageFragment().open(activity);
+                    }
+                }));
+
+        leftMenuItemArrayList.add(new DrawerMenuItem(R.string.screen_names_love_words,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ((MainActivity) activity).closeDrawer();
+                        new LoveWordsFragment().open(activity);
+                    }
+                }));
+
         leftMenuItemArrayList.add(new DrawerMenuItem(R.string.screen_names_about,
                 new View.OnClickListener() {
                     @Override
@@ -85,6 +106,15 @@ public class DrawerMenuItem implements Serializable {
                     public void onClick(View v) {
                         ((MainActivity) activity).closeDrawer();
                         new ContactFragment().open(activity);
+                    }
+                }));
+
+        leftMenuItemArrayList.add(new DrawerMenuItem(R.string.screen_names_more_aps,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ((MainActivity) activity).closeDrawer();
+                        new MoreApsFragment().open(activity);
                     }
                 }));
 

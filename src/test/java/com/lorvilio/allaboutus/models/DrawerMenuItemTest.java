@@ -32,7 +32,7 @@ public class DrawerMenuItemTest {
 
     @Test
     public void aboutShowsTheVersionAndOffersTheNewApp() {
-        drawerRow(main, 2);
+        drawerRow(main, 4);
         assertEquals("1.0.0", text(main.findViewById(about_textview_version_name)));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("New App", text(offer.findViewById(app_dialog_textview_title)));
@@ -43,7 +43,7 @@ public class DrawerMenuItemTest {
 
     @Test
     public void contactRowsStartMailWebStoreAndFacebookIntents() {
-        drawerRow(main, 4);
+        drawerRow(main, 6);
         Intent mail = tap(fragment_contact_textview_mail);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:hello%40app-site.example", mail.getDataString());
@@ -58,7 +58,7 @@ public class DrawerMenuItemTest {
     @Test
     public void shareDialogSharesOrCopiesTheAppLink() {
         String link = main.getString(R.string.share_dialog_body);
-        drawerRow(main, 5);
+        drawerRow(main, 8);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(link, text(dialog.findViewById(app_dialog_textview_body)));
         click(dialog, app_dialog_textview_negative);
@@ -68,7 +68,7 @@ public class DrawerMenuItemTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(link, send.getStringExtra(Intent.EXTRA_TEXT));
 
-        drawerRow(main, 5);
+        drawerRow(main, 8);
         click(ShadowDialog.getLatestDialog(), app_dialog_textview_positive);
         assertNull(started(main));
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -8,8 +8,8 @@ import android.content.Intent;
 import com.dalrivo.rdalibrary.helpers.RDAFragmentHelpers;
 import com.lorvilio.allaboutus.R;
 import com.lorvilio.allaboutus.ui.activities.MainActivity;
-import com.lorvilio.allaboutus.ui.fragment.LetsCountFragment;
 import com.lorvilio.allaboutus.ui.fragment.SweetieMessageFragment;
+import com.lorvilio.allaboutus.ui.fragment.settings.SettingsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,10 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import static com.lorvilio.allaboutus.MainScreen.drawerRow;
 import static com.lorvilio.allaboutus.ui.fragment.SweetieMessageFragmentTest.SWEETIE;
 import static com.lorvilio.allaboutus.ui.fragment.SweetieMessageFragmentTest.idle;
 import static com.lorvilio.allaboutus.ui.fragment.SweetieMessageFragmentTest.list;
 import static com.lorvilio.allaboutus.ui.fragment.SweetieMessageFragmentTest.prepare;
+import static com.lorvilio.allaboutus.ui.fragment.SweetieMessageFragmentTest.saveNumberInPersonalInfo;
 import static com.lorvilio.allaboutus.ui.fragment.SweetieMessageFragmentTest.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,18 +36,23 @@ public class SmsReceiverTest {
 
     private Context context;
     private ShadowNotificationManager notifications;
+    private ActivityController<MainActivity> controller;
 
+    /** The partner's number is typed into personal info, reached through the drawer's settings. */
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         prepare(context);
         notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        drawerRow(controller.get(), 5);
+        controller.get().findViewById(R.id.settings_button_personal_info).performClick();
+        idle();
+        saveNumberInPersonalInfo(controller.get());
     }
 
     @Test
     public void smsFromSweetieNotifiesTappingOpensTheConversationAndTheNextOneRefreshesIt() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-
         store(context, "inbox", SWEETIE, "miss you", 1000);
         receive(SWEETIE, "miss you");
 
@@ -55,7 +62,7 @@ public class SmsReceiverTest {
                 String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
-        assertTrue(RDAFragmentHelpers.getActiveFragment(controller.get()) instanceof LetsCountFragment);
+        assertTrue(RDAFragmentHelpers.getActiveFragment(controller.get()) instanceof SettingsFragment);
 
         controller.newIntent(tapped);
         idle();

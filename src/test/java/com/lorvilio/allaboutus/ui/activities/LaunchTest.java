@@ -37,7 +37,7 @@ public class LaunchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RDAFragmentHelpers.getActiveFragment(main) instanceof LetsCountFragment);
         ListView drawer = main.findViewById(R.id.main_listview_left_menu);
-        assertEquals(6, drawer.getAdapter().getCount());
+        assertEquals(9, drawer.getAdapter().getCount());
     }
 
     @Test

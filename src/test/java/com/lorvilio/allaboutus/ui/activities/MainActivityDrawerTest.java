@@ -1,7 +1,6 @@
 package com.lorvilio.allaboutus.ui.activities;
 
 import android.support.v4.widget.DrawerLayout;
-import android.view.View;
 import android.widget.ListView;
 
 import com.lorvilio.allaboutus.R;
@@ -27,18 +26,21 @@ public class MainActivityDrawerTest {
         MainActivity main = main();
         DrawerLayout drawer = main.findViewById(R.id.main_drawer_layout);
         ListView menu = main.findViewById(R.id.main_listview_left_menu);
-        int[] names = {R.string.screen_names_lets_count, R.string.screen_names_memories, R.string.screen_names_about,
-                R.string.screen_names_settings, R.string.screen_names_contact, R.string.screen_names_share};
-        Class<?>[] screens = {LetsCountFragment.class, MemoriesFragment.class, AboutFragment.class,
+        int[] names = {R.string.screen_names_lets_count, R.string.screen_names_memories,
+                R.string.screen_names_sweetie_message, R.string.screen_names_love_words, R.string.screen_names_about,
+                R.string.screen_names_settings, R.string.screen_names_contact, R.string.screen_names_more_aps,
+                R.string.screen_names_share};
+        Class<?>[] screens = {LetsCountFragment.class, MemoriesFragment.class, null, null, AboutFragment.class,
                 SettingsFragment.class, ContactFragment.class};
         assertEquals(names.length, menu.getAdapter().getCount());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(main.getString(names[i]), text(menu.getAdapter().getView(i, null, menu), R.id.left_menu_row_textview));
+        }
 
-        for (int i : new int[]{1, 2, 3, 4, 0, 5}) {
+        for (int i : new int[]{1, 4, 5, 6, 0, 8}) {
             click(main, R.id.main_imageview_menu);
             assertTrue(drawer.isDrawerOpen(START));
-            View row = menu.getAdapter().getView(i, null, menu);
-            assertEquals(main.getString(names[i]), text(row, R.id.left_menu_row_textview));
-            row.performClick();
+            menu.getAdapter().getView(i, null, menu).performClick();
             frames(main);
             assertFalse(drawer.isDrawerOpen(START));
             if (i < screens.length) {

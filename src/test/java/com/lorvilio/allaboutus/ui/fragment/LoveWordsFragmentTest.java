@@ -32,8 +32,7 @@ public class LoveWordsFragmentTest {
 
     private void openLoveWords() {
         main = MainScreen.open();
-        new LoveWordsFragment().open(main);
-        idle(200);
+        drawerRow(main, 3);
         list = main.findViewById(R.id.love_words_listview);
     }
 

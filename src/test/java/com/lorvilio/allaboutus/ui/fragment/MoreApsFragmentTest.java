@@ -46,8 +46,7 @@ public class MoreApsFragmentTest {
 
     private void openMoreApps() {
         main = MainScreen.open();
-        new MoreApsFragment().open(main);
-        idle(200);
+        drawerRow(main, 7);
         list = main.findViewById(R.id.other_apps_listview);
     }
 

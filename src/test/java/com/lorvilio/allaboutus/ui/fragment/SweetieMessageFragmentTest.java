@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.SmsManager;
@@ -15,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalrivo.rdalibrary.helpers.RDAFragmentHelpers;
-import com.dalrivo.rdalibrary.helpers.RDASharedHelpers;
+import com.lorvilio.allaboutus.MainScreen;
 import com.lorvilio.allaboutus.R;
 import com.lorvilio.allaboutus.ui.activities.MainActivity;
 import com.lorvilio.allaboutus.ui.fragment.settings.PersonalInfoFragment;
@@ -48,7 +47,7 @@ public class SweetieMessageFragmentTest {
 
     private Context context;
 
-    /** The SMS store, a ready SIM, READ_SMS granted and the partner's number saved. */
+    /** The SMS store, a ready SIM and READ_SMS granted; no number is saved yet. */
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
@@ -59,18 +58,28 @@ public class SweetieMessageFragmentTest {
         Robolectric.setupContentProvider(SmsStoreProvider.class, "sms");
         setSim(context, TelephonyManager.SIM_STATE_READY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_SMS);
-        RDASharedHelpers.putString(context, "SWEETIE_PHONE_NO", SWEETIE);
+    }
+
+    /** Types the partner's number into the personal info screen shown and saves it; OK goes back. */
+    public static void saveNumberInPersonalInfo(MainActivity main) {
+        assertTrue(RDAFragmentHelpers.getActiveFragment(main) instanceof PersonalInfoFragment);
+        ((TextView) main.findViewById(R.id.personal_info_edittext_sweetie_phone_no)).setText(SWEETIE);
+        main.findViewById(R.id.personal_info_button_save).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_textview_positive).performClick();
+        idle();
     }
 
     private static void setSim(Context context, int state) {
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(state);
     }
 
-    /** Starts MainActivity and hands it the coming-message intent, as the notification does. */
-    public static MainActivity openConversation(Context context) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup()
-                .newIntent(new Intent(context, MainActivity.class).putExtra("COMING_MESSAGE", "COMING_MESSAGE")).get();
-        idle();
+    /** Opens the drawer's sweetie messages row; with no number yet, OK leads to personal info to enter it. */
+    private MainActivity openConversation() {
+        MainActivity main = MainScreen.open();
+        MainScreen.drawerRow(main, 2);
+        clickPositive(R.string.sweetie_message_dialog_no_sweetie_number);
+        saveNumberInPersonalInfo(main);
         return main;
     }
 
@@ -103,7 +112,7 @@ public class SweetieMessageFragmentTest {
         store(context, "inbox", "05559998877", "other number", 1500);
         store(context, "inbox", "+905551112233", "same phone, other format", 1600);
 
-        MainActivity main = openConversation(context);
+        MainActivity main = openConversation();
         assertTrue(RDAFragmentHelpers.getActiveFragment(main) instanceof SweetieMessageFragment);
         ListView listView = list(main);
         assertEquals(3, listView.getAdapter().getCount());
@@ -122,7 +131,7 @@ public class SweetieMessageFragmentTest {
 
     @Test
     public void sendSendsToSavedNumberStoresItAsSentAndShowsItOnceSent() throws Exception {
-        MainActivity main = openConversation(context);
+        MainActivity main = openConversation();
         TextView box = main.findViewById(R.id.sweetie_messages_edittext);
         ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
 
@@ -159,25 +168,19 @@ public class SweetieMessageFragmentTest {
     }
 
     @Test
-    public void withoutSimTheDialogGoesBackAndWithoutNumberItOpensPersonalInfo() {
+    public void withoutSimTheDialogGoesBack() {
         setSim(context, TelephonyManager.SIM_STATE_ABSENT);
-        MainActivity main = openConversation(context);
+        MainActivity main = MainScreen.open();
+        MainScreen.drawerRow(main, 2);
         assertNull(list(main).getAdapter());
         clickPositive(R.string.sweetie_message_dialog_no_sim_card_text);
         assertTrue(RDAFragmentHelpers.getActiveFragment(main) instanceof LetsCountFragment);
-
-        setSim(context, TelephonyManager.SIM_STATE_READY);
-        RDASharedHelpers.delete(context, "SWEETIE_PHONE_NO");
-        main = openConversation(context);
-        assertNull(list(main).getAdapter());
-        clickPositive(R.string.sweetie_message_dialog_no_sweetie_number);
-        assertTrue(RDAFragmentHelpers.getActiveFragment(main) instanceof PersonalInfoFragment);
     }
 
-    private void clickPositive(int bodyId) {
+    private static void clickPositive(int bodyId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView body = dialog.findViewById(R.id.app_dialog_textview_body);
-        assertEquals(context.getString(bodyId), body.getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(bodyId), body.getText().toString());
         dialog.findViewById(R.id.app_dialog_textview_positive).performClick();
         idle();
     }
@@ -186,7 +189,7 @@ public class SweetieMessageFragmentTest {
     public void readSmsIsAskedAndOnlyAGrantLoadsTheConversation() {
         store(context, "inbox", SWEETIE, "hi", 1000);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(READ_SMS);
-        MainActivity main = openConversation(context);
+        MainActivity main = openConversation();
 
         assertEquals(READ_SMS, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         int requestCode = shadowOf(main).getLastRequestedPermission().requestCode;

@@ -33,8 +33,8 @@ import com.dalrivo.rdalibrary.objects.views.fontables.RDAButton;
 import com.dalrivo.rdalibrary.objects.views.fontables.edittexts.RDAEdittext;
 
 /**
- * Screen for the two names and the two pictures. Names go to shared preferences; pictures go
- * through FileHelper.
+ * Screen for the two names, the sweetie's phone number and the two pictures. Names and number go
+ * to shared preferences; pictures go through FileHelper.
  */
 public class PersonalInfoFragment extends AbstractFragment
 {
@@ -51,7 +51,7 @@ public class PersonalInfoFragment extends AbstractFragment
      * Used only for the storage permission request, separate from the picker request codes.
      */
     private final int CONSTANT_REQUEST_WRITE_EXTERNAL_STORAGE = 199;
-    private RDAEdittext sweetieNameEdittext, yourNameEdittext;
+    private RDAEdittext sweetieNameEdittext, yourNameEdittext, sweetiePhoneNoEdittext;
     private RDAButton saveButton;
     private RDAButton chooseSweetiePictureButton, chooseMyPictureButton;
     private ImageView sweetiePictureImageView;
@@ -76,6 +76,7 @@ public class PersonalInfoFragment extends AbstractFragment
     {
         sweetieNameEdittext = (RDAEdittext) getViewById(R.id.personal_info_edittext_sweetie_name);
         yourNameEdittext = (RDAEdittext) getViewById(R.id.personal_info_edittext_your_name);
+        sweetiePhoneNoEdittext = (RDAEdittext) getViewById(R.id.personal_info_edittext_sweetie_phone_no);
         saveButton = (RDAButton) getViewById(R.id.personal_info_button_save);
         chooseSweetiePictureButton = (RDAButton) getViewById(R.id.personal_info_button_choose_sweetie_picture);
         chooseMyPictureButton = (RDAButton) getViewById(R.id.personal_info_button_choose_my_picture);
@@ -87,6 +88,7 @@ public class PersonalInfoFragment extends AbstractFragment
     {
         yourNameEdittext.setText(RDASharedHelpers.getString(getActivity(), "YOUR_NAME"));
         sweetieNameEdittext.setText(RDASharedHelpers.getString(getActivity(), "SWEETIE_NAME"));
+        sweetiePhoneNoEdittext.setText(RDASharedHelpers.getString(getActivity(), "SWEETIE_PHONE_NO"));
         sweetiePictureImageView.setImageBitmap(FileHelper.getInstance(getActivity()).getSweetiePicture());
         myPictureImageView.setImageBitmap(FileHelper.getInstance(getActivity()).getMyPicture());
     }
@@ -248,18 +250,21 @@ public class PersonalInfoFragment extends AbstractFragment
     }
 
     /**
-     * Names that are empty after trimming are not written, so clearing a field keeps the
-     * previously saved name.
+     * Names and the number that are empty after trimming are not written, so clearing a field
+     * keeps the previously saved value.
      */
     private void saveData()
     {
         String yourNameString = yourNameEdittext.getText().toString().trim();
         String sweetieNameString = sweetieNameEdittext.getText().toString().trim();
+        String sweetiePhoneNoString = sweetiePhoneNoEdittext.getText().toString().trim();
 
         if (!RDAStringHelpers.isEmpty(yourNameString))
             RDASharedHelpers.putString(getActivity(), "YOUR_NAME", yourNameString);
         if (!RDAStringHelpers.isEmpty(sweetieNameString))
             RDASharedHelpers.putString(getActivity(), "SWEETIE_NAME", sweetieNameString);
+        if (!RDAStringHelpers.isEmpty(sweetiePhoneNoString))
+            RDASharedHelpers.putString(getActivity(), "SWEETIE_PHONE_NO", sweetiePhoneNoString);
 
         // Widgets are refreshed after the names are stored, so they pick up the new values.
         BaseWidgetProvider.updateWidgets(getActivity());
@@ -284,6 +289,7 @@ public class PersonalInfoFragment extends AbstractFragment
                         {
                             RDADeviceHelpers.closeKeyboard(getActivity(), sweetieNameEdittext);
                             RDADeviceHelpers.closeKeyboard(getActivity(), yourNameEdittext);
+                            RDADeviceHelpers.closeKeyboard(getActivity(), sweetiePhoneNoEdittext);
                         }
                         catch (NullPointerException e)
                         {

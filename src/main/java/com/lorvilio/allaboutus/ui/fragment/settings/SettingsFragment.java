@@ -16,7 +16,7 @@ import com.dalrivo.rdalibrary.objects.views.fontables.RDAButton;
 public class SettingsFragment extends AbstractFragment {
 
 	//Buttons
-	private RDAButton myDates, adjustNotificationButton, personalInfoButton;
+	private RDAButton myDates, adjustNotificationButton, personalInfoButton, setBackgroundButton;
 	private RelativeLayout rootRelativeLayout;
 
 
@@ -46,6 +46,7 @@ public class SettingsFragment extends AbstractFragment {
 		adjustNotificationButton = (RDAButton) getViewById(R.id.settings_button_adjust_notification);
 		myDates = (RDAButton) getViewById(R.id.settings_button_my_dates);
 		personalInfoButton = (RDAButton) getViewById(R.id.settings_button_personal_info);
+		setBackgroundButton = (RDAButton) getViewById(R.id.settings_button_set_background);
 		rootRelativeLayout = (RelativeLayout) getViewById(R.id.settings_relative_layout_root);
 	}
 
@@ -73,6 +74,13 @@ public class SettingsFragment extends AbstractFragment {
 			public void onClick(View view) {
 				PersonalInfoFragment personalInfoFragment = new PersonalInfoFragment();
 				personalInfoFragment.open(getActivity());
+			}
+		});
+		setBackgroundButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				SetBackgroundFragment setBackgroundFragment = new SetBackgroundFragment();
+				setBackgroundFragment.open(getActivity());
 			}
 		});
 	}

@@ -13,6 +13,7 @@ import static com.dalrivo.rdalibrary.helpers.RDAFragmentHelpers.getActiveFragmen
 import static com.dalrivo.rdalibrary.helpers.RDASharedHelpers.getString;
 import static com.lorvilio.allaboutus.R.id.*;
 import static com.lorvilio.allaboutus.Screens.*;
+import static com.lorvilio.allaboutus.MainScreen.drawerRow;
 import static com.lorvilio.allaboutus.MainScreen.text;
 import static org.junit.Assert.*;
 
@@ -21,10 +22,9 @@ import static org.junit.Assert.*;
 public class PersonalInfoFragmentTest {
 
     @Test
-    public void namesAndGalleryPicturesAreSavedAndShownAgainAndEmptyNamesAreNotSaved() throws Exception {
+    public void namesNumberAndGalleryPicturesAreSavedAndShownAgainAndEmptyValuesAreNotSaved() throws Exception {
         MainActivity main = main();
-        new SettingsFragment().open(main);
-        frames(main);
+        drawerRow(main, 5);
         click(main, settings_button_personal_info);
         click(main, personal_info_button_choose_my_picture);
         answerStorage(main, true);
@@ -37,18 +37,22 @@ public class PersonalInfoFragmentTest {
         assertEquals("512x384", picture(main, personal_info_imageview_sweetie_picture));
         type(main, personal_info_edittext_your_name, " Ada ");
         type(main, personal_info_edittext_sweetie_name, "Bo");
+        type(main, personal_info_edittext_sweetie_phone_no, "05551112233");
         click(main, personal_info_button_save);
         clickDialogOk(main);
         assertTrue(getActiveFragment(main) instanceof SettingsFragment);
 
         click(main, settings_button_personal_info);
         View screen = main.getWindow().getDecorView();
-        assertEquals("Ada Bo", text(screen, personal_info_edittext_your_name) + " " + text(screen, personal_info_edittext_sweetie_name));
+        assertEquals("Ada Bo 05551112233", text(screen, personal_info_edittext_your_name) + " "
+                + text(screen, personal_info_edittext_sweetie_name) + " " + text(screen, personal_info_edittext_sweetie_phone_no));
         assertEquals("300x200", picture(main, personal_info_imageview_my_picture));
         assertEquals("512x384", picture(main, personal_info_imageview_sweetie_picture));
         type(main, personal_info_edittext_your_name, "  ");
         type(main, personal_info_edittext_sweetie_name, "Bob");
+        type(main, personal_info_edittext_sweetie_phone_no, " ");
         click(main, personal_info_button_save);
-        assertEquals("Ada Bob", getString(main, "YOUR_NAME") + " " + getString(main, "SWEETIE_NAME"));
+        assertEquals("Ada Bob 05551112233", getString(main, "YOUR_NAME") + " " + getString(main, "SWEETIE_NAME")
+                + " " + getString(main, "SWEETIE_PHONE_NO"));
     }
 }

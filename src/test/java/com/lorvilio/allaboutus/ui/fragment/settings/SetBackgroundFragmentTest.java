@@ -3,7 +3,6 @@ package com.lorvilio.allaboutus.ui.fragment.settings;
 import android.widget.ImageView;
 
 import com.lorvilio.allaboutus.ui.activities.MainActivity;
-import com.lorvilio.allaboutus.ui.fragment.LetsCountFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +12,7 @@ import org.robolectric.annotation.*;
 import static com.dalrivo.rdalibrary.helpers.RDAFragmentHelpers.getActiveFragment;
 import static com.lorvilio.allaboutus.R.drawable.background_general;
 import static com.lorvilio.allaboutus.R.id.*;
+import static com.lorvilio.allaboutus.MainScreen.drawerRow;
 import static com.lorvilio.allaboutus.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,13 +24,12 @@ public class SetBackgroundFragmentTest {
     @Test
     public void galleryPictureIsTheBackgroundNowAndOnTheNextStartUntilSetBackToDefault() throws Exception {
         MainActivity main = main();
-        new SetBackgroundFragment().open(main);
-        frames(main);
+        drawerRow(main, 5);
+        click(main, settings_button_set_background);
         answerStorage(main, false);
-        assertTrue(getActiveFragment(main) instanceof LetsCountFragment);
+        assertTrue(getActiveFragment(main) instanceof SettingsFragment);
 
-        new SetBackgroundFragment().open(main);
-        frames(main);
+        click(main, settings_button_set_background);
         answerStorage(main, true);
         click(main, set_background_button_set);
         pickFromGallery(main, 400, 300);

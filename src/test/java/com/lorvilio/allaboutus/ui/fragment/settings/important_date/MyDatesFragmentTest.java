@@ -50,7 +50,7 @@ public class MyDatesFragmentTest {
     @Test
     public void addOpenEditAndDeleteADate() {
         ListView menu = main.findViewById(R.id.main_listview_left_menu);
-        click(menu.getAdapter().getView(3, null, menu));
+        click(menu.getAdapter().getView(5, null, menu));
         click(R.id.settings_button_my_dates);
         click(R.id.my_dates_button_add_new_date);
         assertEquals(main.getString(R.string.important_date_empty_date_name), save());
