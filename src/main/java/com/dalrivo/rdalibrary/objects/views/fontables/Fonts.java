@@ -43,6 +43,10 @@ public final class Fonts {
      * cannot be read is logged and the view keeps its typeface.
      */
     public static void setTypeface(TextView textView, Font font) {
+        // The layout editor cannot read the assets, so it shows the default font.
+        if (textView.isInEditMode()) {
+            return;
+        }
         try {
             Typeface typeface = TYPEFACES.get(font);
             if (typeface == null) {

@@ -11,23 +11,16 @@ public class RDAButton extends Button {
 
     public RDAButton(Context context) {
         super(context);
-        setFont();
+        Fonts.setTypeface(this, Fonts.Font.ALPHA);
     }
 
     public RDAButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFont();
+        Fonts.setTypeface(this, Fonts.Font.ALPHA);
     }
 
     public RDAButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setFont();
-    }
-
-    private void setFont() {
-        // The layout editor cannot read the assets, so it shows the default font.
-        if (!isInEditMode()) {
-            Fonts.setTypeface(this, Fonts.Font.ALPHA);
-        }
+        Fonts.setTypeface(this, Fonts.Font.ALPHA);
     }
 }

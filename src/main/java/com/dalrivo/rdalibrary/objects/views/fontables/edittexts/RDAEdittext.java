@@ -13,23 +13,16 @@ public class RDAEdittext extends EditText {
 
     public RDAEdittext(Context context) {
         super(context);
-        setFont();
+        Fonts.setTypeface(this, Fonts.Font.ALPHA);
     }
 
     public RDAEdittext(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFont();
+        Fonts.setTypeface(this, Fonts.Font.ALPHA);
     }
 
     public RDAEdittext(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setFont();
-    }
-
-    private void setFont() {
-        // The layout editor cannot read the assets, so it shows the default font.
-        if (!isInEditMode()) {
-            Fonts.setTypeface(this, Fonts.Font.ALPHA);
-        }
+        Fonts.setTypeface(this, Fonts.Font.ALPHA);
     }
 }
