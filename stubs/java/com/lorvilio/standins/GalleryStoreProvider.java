@@ -1,13 +1,10 @@
 // Stand-in for the device gallery, authority "media" (Robolectric has no phone data): in-memory SQLite.
 package com.lorvilio.standins;
 
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -24,12 +21,10 @@ import java.io.FileNotFoundException;
  * Robolectric.setupContentProvider(GalleryStoreProvider.class, GalleryStoreProvider.AUTHORITY)
  * by the start class and by tests.
  */
-public class GalleryStoreProvider extends ContentProvider {
+public class GalleryStoreProvider extends InMemoryStoreProvider {
 
     public static final String AUTHORITY = "media";
     public static final Uri CONTENT_URI = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
-
-    private static final String TABLE = "images";
 
     private static final int IMAGES = 1;
     private static final int IMAGE_ID = 2;
@@ -41,22 +36,9 @@ public class GalleryStoreProvider extends ContentProvider {
         URI_MATCHER.addURI(AUTHORITY, "internal/images/media/#", IMAGE_ID);
     }
 
-    private SQLiteDatabase database;
-
-    @Override
-    public boolean onCreate() {
-        database = SQLiteDatabase.create(null);
-        database.execSQL("CREATE TABLE " + TABLE + " ("
-                + MediaStore.Images.Media._ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + MediaStore.Images.Media.DATA + " TEXT)");
-        return true;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
-                        String sortOrder) {
-        return database.query(TABLE, projection, selectionFor(uri, selection),
-                selectionArgsFor(uri, selectionArgs), null, null, sortOrder);
+    public GalleryStoreProvider() {
+        super("images", MediaStore.Images.Media._ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + MediaStore.Images.Media.DATA + " TEXT");
     }
 
     @Override
@@ -64,23 +46,8 @@ public class GalleryStoreProvider extends ContentProvider {
         if (URI_MATCHER.match(uri) != IMAGES) {
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
-        long id = database.insert(TABLE, null, values);
+        long id = insertRow(values);
         return id == -1 ? null : ContentUris.withAppendedId(CONTENT_URI, id);
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("the app does not update this store");
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("the app does not delete from this store");
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
     }
 
     /**
@@ -92,9 +59,7 @@ public class GalleryStoreProvider extends ContentProvider {
             throw new FileNotFoundException("Not a picture: " + uri);
         }
         String path = null;
-        Cursor cursor = database.query(TABLE, new String[]{MediaStore.Images.Media.DATA},
-                MediaStore.Images.Media._ID + " = ?", new String[]{uri.getLastPathSegment()},
-                null, null, null);
+        Cursor cursor = query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         try {
             if (cursor.moveToFirst()) {
                 path = cursor.getString(0);
@@ -109,30 +74,14 @@ public class GalleryStoreProvider extends ContentProvider {
     }
 
     /**
-     * The caller's selection, narrowed to the row's id for .../media/<id>.
+     * .../media/<id> narrows to the row's id; a URI outside the gallery is refused.
      */
-    private static String selectionFor(Uri uri, String selection) {
-        if (matchOrThrow(uri) == IMAGE_ID) {
-            return DatabaseUtils.concatenateWhere(selection, MediaStore.Images.Media._ID + " = ?");
-        }
-        return selection;
-    }
-
-    /**
-     * The caller's selection arguments, followed by the row's id for .../media/<id>.
-     */
-    private static String[] selectionArgsFor(Uri uri, String[] selectionArgs) {
-        if (matchOrThrow(uri) == IMAGE_ID) {
-            return DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()});
-        }
-        return selectionArgs;
-    }
-
-    private static int matchOrThrow(Uri uri) {
+    @Override
+    String[] narrowing(Uri uri) {
         int match = URI_MATCHER.match(uri);
         if (match == UriMatcher.NO_MATCH) {
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
-        return match;
+        return match == IMAGE_ID ? new String[]{MediaStore.Images.Media._ID, uri.getLastPathSegment()} : null;
     }
 }

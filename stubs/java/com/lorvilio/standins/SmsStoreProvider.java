@@ -1,12 +1,8 @@
 // Stand-in for the device SMS store, authority "sms" (Robolectric has no phone data): in-memory SQLite.
 package com.lorvilio.standins;
 
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 /**
@@ -17,7 +13,7 @@ import android.net.Uri;
  * the current time as its date. Registered with Robolectric.setupContentProvider(
  * SmsStoreProvider.class, SmsStoreProvider.AUTHORITY) by the start class and by tests.
  */
-public class SmsStoreProvider extends ContentProvider {
+public class SmsStoreProvider extends InMemoryStoreProvider {
 
     public static final String AUTHORITY = "sms";
     public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY);
@@ -25,27 +21,8 @@ public class SmsStoreProvider extends ContentProvider {
     public static final int TYPE_INBOX = 1;
     public static final int TYPE_SENT = 2;
 
-    private static final String TABLE = "sms";
-
-    private SQLiteDatabase database;
-
-    @Override
-    public boolean onCreate() {
-        database = SQLiteDatabase.create(null);
-        database.execSQL("CREATE TABLE " + TABLE + " ("
-                + "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + "address TEXT, "
-                + "body TEXT, "
-                + "date INTEGER, "
-                + "type INTEGER)");
-        return true;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
-                        String sortOrder) {
-        return database.query(TABLE, projection, selectionFor(uri, selection),
-                selectionArgsFor(uri, selectionArgs), null, null, sortOrder);
+    public SmsStoreProvider() {
+        super("sms", "_id INTEGER PRIMARY KEY AUTOINCREMENT, address TEXT, body TEXT, date INTEGER, type INTEGER");
     }
 
     @Override
@@ -60,44 +37,17 @@ public class SmsStoreProvider extends ContentProvider {
             row.put("date", System.currentTimeMillis());
         }
 
-        long id = database.insert(TABLE, null, row);
+        long id = insertRow(row);
         return id == -1 ? null : ContentUris.withAppendedId(CONTENT_URI, id);
     }
 
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("the app does not update this store");
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("the app does not delete from this store");
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
     /**
-     * The caller's selection, narrowed to the box's type for .../inbox and .../sent.
+     * .../inbox and .../sent narrow to the box's type.
      */
-    private static String selectionFor(Uri uri, String selection) {
-        if (boxType(uri) != null) {
-            return DatabaseUtils.concatenateWhere(selection, "type = ?");
-        }
-        return selection;
-    }
-
-    /**
-     * The caller's selection arguments, followed by the box's type for .../inbox and .../sent.
-     */
-    private static String[] selectionArgsFor(Uri uri, String[] selectionArgs) {
+    @Override
+    String[] narrowing(Uri uri) {
         Integer type = boxType(uri);
-        if (type != null) {
-            return DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{String.valueOf(type)});
-        }
-        return selectionArgs;
+        return type == null ? null : new String[]{"type", String.valueOf(type)};
     }
 
     /**
