@@ -21,8 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import static com.lorvilio.allaboutus.MainScreen.drawerRow;
+import static com.lorvilio.allaboutus.MainScreen.idle;
 import static com.lorvilio.allaboutus.ui.fragment.SweetieMessageFragmentTest.SWEETIE;
-import static com.lorvilio.allaboutus.ui.fragment.SweetieMessageFragmentTest.idle;
 import static com.lorvilio.allaboutus.ui.fragment.SweetieMessageFragmentTest.list;
 import static com.lorvilio.allaboutus.ui.fragment.SweetieMessageFragmentTest.prepare;
 import static com.lorvilio.allaboutus.ui.fragment.SweetieMessageFragmentTest.saveNumberInPersonalInfo;

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
@@ -28,13 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import static android.Manifest.permission.READ_SMS;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static com.lorvilio.allaboutus.MainScreen.click;
+import static com.lorvilio.allaboutus.MainScreen.idle;
+import static com.lorvilio.allaboutus.MainScreen.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,8 +65,7 @@ public class SweetieMessageFragmentTest {
         ((TextView) main.findViewById(R.id.personal_info_edittext_sweetie_phone_no)).setText(SWEETIE);
         main.findViewById(R.id.personal_info_button_save).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_textview_positive).performClick();
-        idle();
+        click(ShadowDialog.getLatestDialog(), R.id.app_dialog_textview_positive);
     }
 
     private static void setSim(Context context, int state) {
@@ -81,10 +79,6 @@ public class SweetieMessageFragmentTest {
         clickPositive(R.string.sweetie_message_dialog_no_sweetie_number);
         saveNumberInPersonalInfo(main);
         return main;
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     public static void store(Context context, String box, String address, String body, long date) {
@@ -161,12 +155,6 @@ public class SweetieMessageFragmentTest {
         assertEquals(context.getString(R.string.sweetie_message_toast_message_send_error), toastText());
     }
 
-    private static String toastText() {
-        TextView text = ShadowToast.getLatestToast().getView()
-                .findViewById(com.dalrivo.rdalibrary.R.id.textview_toast_text);
-        return text.getText().toString();
-    }
-
     @Test
     public void withoutSimTheDialogGoesBack() {
         setSim(context, TelephonyManager.SIM_STATE_ABSENT);
@@ -181,8 +169,7 @@ public class SweetieMessageFragmentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView body = dialog.findViewById(R.id.app_dialog_textview_body);
         assertEquals(RuntimeEnvironment.getApplication().getString(bodyId), body.getText().toString());
-        dialog.findViewById(R.id.app_dialog_textview_positive).performClick();
-        idle();
+        click(dialog, R.id.app_dialog_textview_positive);
     }
 
     @Test
