@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.android.vending.billing.BillingServiceStandIn;
 import com.lorvilio.allaboutus.ui.activities.MainActivity;
 import com.lorvilio.allaboutus.ui.activities.SplashActivity;
 import com.lorvilio.standins.GalleryStoreProvider;
@@ -38,6 +39,7 @@ public class LaunchApp {
         try {
             Robolectric.setupContentProvider(SmsStoreProvider.class, "sms");
             Robolectric.setupContentProvider(GalleryStoreProvider.class, "media");
+            MainScreen.connectBilling(new BillingServiceStandIn());
 
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             save(splash, "1-splash");

@@ -1,14 +1,18 @@
 package com.lorvilio.allaboutus;
 
 import android.app.*;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.*;
 
 import com.dalrivo.rdalibrary.helpers.RDASharedHelpers;
 import com.dalrivo.rdalibrary.objects.dialogs.custom_dialog.AppDialog;
+import com.android.vending.billing.BillingServiceStandIn;
 import com.lorvilio.allaboutus.ui.activities.MainActivity;
+import com.lorvilio.allaboutus.ui.activities.SplashActivity;
 
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +35,34 @@ public final class MainScreen {
     public static MainActivity open() {
         RDASharedHelpers.putBoolean(RuntimeEnvironment.getApplication(), "SHOW_NEW_INFO", true);
         return launch();
+    }
+
+    /** The app from its start, a later launch: the splash, its countdown, then the main screen it opens. */
+    public static MainActivity start() {
+        RDASharedHelpers.putBoolean(RuntimeEnvironment.getApplication(), "SHOW_NEW_INFO", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(2100);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(splash)).setup().get();
+        idle();
+        return main;
+    }
+
+    /** The main screen of an app as new as the store page (9.9.9), so that no update prompt shows. */
+    public static MainActivity openUpToDate() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "9.9.9";
+        return open();
+    }
+
+    /** Play services installed and the billing service bound to this stand-in, as on a phone. */
+    public static void connectBilling(BillingServiceStandIn billing) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(playServices);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+                new ComponentName("com.android.vending", "billing"), billing);
     }
 
     public static MainActivity launch() {

@@ -1,8 +1,6 @@
 package com.lorvilio.rdapurchaselibrary;
 
 import android.app.*;
-import android.content.*;
-import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.android.vending.billing.BillingServiceStandIn;
@@ -30,16 +28,11 @@ public class PurchaseCheckerTest {
 
     @Before
     public void setUp() {
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-                new ComponentName("com.android.vending", "billing"), billing);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private boolean checkWithPlayServices() {
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        shadowOf(app.getPackageManager()).installPackage(playServices);
+        connectBilling(billing);
         bought = null;
         new PurchaseChecker(activity, "remove_ads", result -> bought = result);
         idle();
@@ -47,7 +40,11 @@ public class PurchaseCheckerTest {
     }
 
     private static boolean bannerShown() {
-        return open().findViewById(main_adview_banner_bottom).getVisibility() == View.VISIBLE;
+        return bannerShown(open());
+    }
+
+    private static boolean bannerShown(Activity main) {
+        return main.findViewById(main_adview_banner_bottom).getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -74,7 +71,16 @@ public class PurchaseCheckerTest {
     }
 
     @Test
+    public void theSplashAsksBillingAndTheMainScreenAfterItShowsTheBannerOnlyUnpaid() {
+        connectBilling(billing);
+        assertTrue(bannerShown(start()));
+        billing.recordPurchaseForTest("remove_ads");
+        assertFalse(bannerShown(start()));
+    }
+
+    @Test
     public void makePurchaseIsRefusedAndRecordsNothing() {
+        connectBilling(billing);
         MakePurchase purchase = new MakePurchase(activity, "remove_ads");
         idle();
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("RDALogger");

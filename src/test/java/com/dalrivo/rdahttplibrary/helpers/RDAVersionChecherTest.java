@@ -3,7 +3,11 @@ package com.dalrivo.rdahttplibrary.helpers;
 import android.app.Activity;
 
 import com.dalrivo.rdahttplibrary.RDARequestListener;
+import com.dalrivo.rdalibrary.objects.dialogs.custom_dialog.AppDialog;
+import com.lorvilio.allaboutus.MainScreen;
+import com.lorvilio.allaboutus.R;
 import com.lorvilio.allaboutus.Servers;
+import com.lorvilio.allaboutus.ui.activities.MainActivity;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -44,5 +48,15 @@ public class RDAVersionChecherTest {
             assertEquals(installed, false, updateAvailable(installed));
         }
         assertEquals(true, updateAvailable("9.8.10"));
+    }
+
+    @Test
+    public void fromTheStartTheMainScreenOffersTheUpdateAndOpensTheAppsStorePage() throws Exception {
+        MainActivity main = MainScreen.start();
+        waitFor(() -> MainScreen.shownAppDialog() != null, 20);
+        AppDialog dialog = MainScreen.shownAppDialog();
+        assertEquals(main.getString(R.string.version_check_dialog_update_title), MainScreen.text(dialog.findViewById(R.id.app_dialog_textview_title)));
+        MainScreen.click(dialog, R.id.app_dialog_textview_positive);
+        assertEquals("market://details?id=com.lorvilio.allaboutus", MainScreen.started(main).getDataString());
     }
 }

@@ -69,6 +69,8 @@ public class MainActivity extends AbstractActivity {
         openFirstScreen();
         showGoToMarketDialog();
         showLikeFacebookPageDialog();
+        checkUpdate();
+        showHelpForTranslatingDialog();
     }
 
     /**

@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
 import android.widget.ImageView;
 
 import com.lorvilio.allaboutus.R;
+import com.lorvilio.allaboutus.constants.SettingsForEnablesConstants;
 import com.lorvilio.allaboutus.helpers.HeartAnimationProgressHelper;
 import com.lorvilio.allaboutus.ui.widgets.BaseWidgetProvider;
 import com.lorvilio.rdapurchaselibrary.PurchaseChecker;
@@ -28,6 +29,7 @@ public class SplashActivity extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_splash);
         RDAApplicationHelpers.writeHashKey(getActivity());
+        checkAds();
     }
 
     /**
@@ -63,7 +65,17 @@ public class SplashActivity extends AbstractActivity {
         new HeartAnimationProgressHelper(getActivity(), heartImageView).startAnimation();
     }
 
+    /**
+     * Asks billing whether remove-ads was bought; PurchaseChecker records a found purchase itself,
+     * which SettingsForEnablesConstants.showAdverts reads on the main screen.
+     */
     private void checkAds() {
+        purchaseChecker = new PurchaseChecker(getActivity(), SettingsForEnablesConstants.REMOVE_ADS_PURCHASE_ID,
+                new PurchaseChecker.CheckFinish() {
+                    @Override
+                    public void onFinish(boolean inAppPurchaseExist) {
+                    }
+                });
     }
 
     private void count() {

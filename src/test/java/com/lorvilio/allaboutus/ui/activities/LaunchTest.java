@@ -5,13 +5,17 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.dalrivo.rdalibrary.helpers.RDAFragmentHelpers;
+import com.dalrivo.rdalibrary.objects.dialogs.custom_dialog.AppDialog;
+import com.lorvilio.allaboutus.MainScreen;
 import com.lorvilio.allaboutus.R;
+import com.lorvilio.allaboutus.ui.fragment.ContactFragment;
 import com.lorvilio.allaboutus.ui.fragment.LetsCountFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -47,5 +51,21 @@ public class LaunchTest {
         controller.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void anotherLanguageIsAskedForHelpWithTranslatingWhichOpensContact() {
+        MainActivity main = MainScreen.start();
+        AppDialog dialog = MainScreen.shownAppDialog();
+        assertEquals(main.getString(R.string.help_me_for_translating_dialog_title), MainScreen.text(dialog.findViewById(R.id.app_dialog_textview_title)));
+        MainScreen.click(dialog, R.id.app_dialog_textview_positive);
+        assertTrue(RDAFragmentHelpers.getActiveFragment(main) instanceof ContactFragment);
+    }
+
+    @Test
+    public void englishIsNotAskedForHelpWithTranslating() {
+        MainScreen.start();
+        assertNull(MainScreen.shownAppDialog());
     }
 }

@@ -31,7 +31,7 @@ public class LoveWordsFragmentTest {
     public static final Servers SERVERS = new Servers();
 
     private void openLoveWords() {
-        main = MainScreen.open();
+        main = MainScreen.openUpToDate();
         drawerRow(main, 3);
         list = main.findViewById(R.id.love_words_listview);
     }

@@ -45,7 +45,7 @@ public class MoreApsFragmentTest {
     }
 
     private void openMoreApps() {
-        main = MainScreen.open();
+        main = MainScreen.openUpToDate();
         drawerRow(main, 7);
         list = main.findViewById(R.id.other_apps_listview);
     }
