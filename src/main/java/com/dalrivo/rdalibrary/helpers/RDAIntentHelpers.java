@@ -10,7 +10,7 @@ import android.net.Uri;
  */
 public final class RDAIntentHelpers {
 
-    private static final String FACEBOOK_PACKAGE_NAME = "com.facebook.katana";
+    public static final String FACEBOOK_PACKAGE_NAME = "com.facebook.katana";
 
     private RDAIntentHelpers() {
     }

@@ -1,7 +1,9 @@
 package com.lorvilio.allaboutus.ui.activities;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -10,8 +12,14 @@ import com.lorvilio.allaboutus.R;
 import com.lorvilio.allaboutus.helpers.DurationCalculator;
 import com.lorvilio.allaboutus.models.ImportantDate;
 import com.dalrivo.rdalibrary.helpers.RDADateHelpers;
+import com.dalrivo.rdalibrary.helpers.RDADeviceHelpers;
+import com.dalrivo.rdalibrary.helpers.RDAIntentHelpers;
+import com.dalrivo.rdalibrary.logger.RDALogger;
 import com.dalrivo.rdalibrary.objects.views.fontables.RDATextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 
 /**
@@ -57,6 +65,7 @@ public class CounterBitmapActivity extends AbstractActivity {
             public void onClick(View v) {
                 buttonsPartLinearLayout.setVisibility(View.GONE);
                 appStampLinearLayout.setVisibility(View.VISIBLE);
+                share(takeScreenShot(rootRelativeLayout));
                 buttonsPartLinearLayout.setVisibility(View.VISIBLE);
                 appStampLinearLayout.setVisibility(View.INVISIBLE);
             }
@@ -78,6 +87,31 @@ public class CounterBitmapActivity extends AbstractActivity {
         view.setDrawingCacheEnabled(false);
         view.destroyDrawingCache();
         return snapshot;
+    }
+
+    /**
+     * Writes the picture as PNG into the cache dir and shares it through the FileProvider: to the
+     * Facebook app when it is installed, else through the system chooser. A null picture shares
+     * nothing.
+     */
+    private void share(Bitmap bitmap) {
+        if (bitmap == null) return;
+        File file = new File(getCacheDir(), "counter.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            RDALogger.error(e);
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/png");
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (RDADeviceHelpers.isAppInstalled(this, RDAIntentHelpers.FACEBOOK_PACKAGE_NAME)) {
+            startActivity(intent.setPackage(RDAIntentHelpers.FACEBOOK_PACKAGE_NAME));
+        } else {
+            startActivity(Intent.createChooser(intent, getString(R.string.share_chooser_title)));
+        }
     }
 
     private void setImportantDate() {

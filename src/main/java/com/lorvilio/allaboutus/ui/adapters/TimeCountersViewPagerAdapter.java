@@ -1,6 +1,7 @@
 package com.lorvilio.allaboutus.ui.adapters;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -9,6 +10,7 @@ import com.lorvilio.allaboutus.R;
 import com.lorvilio.allaboutus.helpers.DurationCalculator;
 import com.lorvilio.allaboutus.helpers.HeartAnimationClickHelper;
 import com.lorvilio.allaboutus.models.ImportantDate;
+import com.lorvilio.allaboutus.ui.activities.CounterBitmapActivity;
 import com.dalrivo.rdalibrary.helpers.RDADateHelpers;
 import com.dalrivo.rdalibrary.helpers.RDAStringHelpers;
 import com.dalrivo.rdalibrary.objects.dialogs.custom_dialog.AppDialog;
@@ -51,6 +53,13 @@ public class TimeCountersViewPagerAdapter extends GeneralPagerAdapter<ImportantD
         HeartAnimationClickHelper.setRootRelativeLayoutHeartClick(activity, rootRelativeLayout);
 
         dateNameTextView.setText(importantDate.getName());
+        // Tapping the name opens this date's counter picture.
+        dateNameTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(activity, CounterBitmapActivity.class).putExtra("IMPORTANT_DATE", importantDate));
+            }
+        });
         infoTextView.setText(importantDate.getBottomInfo());
         dateTextView.setText(RDADateHelpers.formatDate(importantDate.getDate(), "dd.MM.yyyy"));
         timeTextView.setText(RDADateHelpers.formatDate(importantDate.getDate(), "HH:mm:ss"));

@@ -1,10 +1,13 @@
 package com.lorvilio.allaboutus.ui.fragment;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.*;
 
 import com.lorvilio.allaboutus.*;
+import com.lorvilio.allaboutus.models.ImportantDate;
+import com.lorvilio.allaboutus.ui.activities.CounterBitmapActivity;
 import com.lorvilio.allaboutus.ui.activities.MainActivity;
 
 import org.junit.Test;
@@ -42,5 +45,20 @@ public class LetsCountFragmentTest {
         ViewGroup root = page.findViewById(R.id.time_counter_relativelayout_root);
         root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 60, 0));
         assertNotNull(root.getChildAt(root.getChildCount() - 1).getAnimation());
+    }
+
+    @Test
+    public void tappingTheSecondPagesDateNameOpensItsCounterPicture() {
+        Dates.save("First kiss", Dates.ago(YEAR, -3), false);
+        Dates.save("Wedding", Dates.ago(DATE, -40), false);
+        MainActivity main = MainScreen.open();
+        ViewPager pager = main.findViewById(R.id.lets_count_viewpager);
+        pager.setCurrentItem(1);
+        MainScreen.idle();
+
+        pager.getChildAt(1).findViewById(R.id.time_counter_textview_date_name).performClick();
+        Intent started = MainScreen.started(main);
+        assertEquals(CounterBitmapActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Wedding", ((ImportantDate) started.getSerializableExtra("IMPORTANT_DATE")).getName());
     }
 }
