@@ -14,9 +14,9 @@ import java.io.FileNotFoundException;
 
 /**
  * Stand-in for the device's gallery (authority "media", MediaStore.Images.Media.
- * INTERNAL_CONTENT_URI): Robolectric has no phone data, so picture rows live in an in-memory
+ * EXTERNAL_CONTENT_URI): Robolectric has no phone data, so picture rows live in an in-memory
  * SQLite database with the columns _id and _data (the picture's file path). Inserting a row
- * returns content://media/internal/images/media/<id>; that URI can be queried for _data and
+ * returns content://media/external/images/media/<id>; that URI can be queried for _data and
  * opened (ContentResolver.openInputStream), which opens the file at _data. Registered with
  * Robolectric.setupContentProvider(GalleryStoreProvider.class, GalleryStoreProvider.AUTHORITY)
  * by the start class and by tests.
@@ -24,7 +24,7 @@ import java.io.FileNotFoundException;
 public class GalleryStoreProvider extends InMemoryStoreProvider {
 
     public static final String AUTHORITY = "media";
-    public static final Uri CONTENT_URI = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+    public static final Uri CONTENT_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
     private static final int IMAGES = 1;
     private static final int IMAGE_ID = 2;
@@ -32,8 +32,8 @@ public class GalleryStoreProvider extends InMemoryStoreProvider {
     private static final UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
-        URI_MATCHER.addURI(AUTHORITY, "internal/images/media", IMAGES);
-        URI_MATCHER.addURI(AUTHORITY, "internal/images/media/#", IMAGE_ID);
+        URI_MATCHER.addURI(AUTHORITY, "external/images/media", IMAGES);
+        URI_MATCHER.addURI(AUTHORITY, "external/images/media/#", IMAGE_ID);
     }
 
     public GalleryStoreProvider() {

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore.Images.Media;
 import android.view.View;
@@ -86,17 +87,26 @@ public final class Screens {
 
     /** Answers the started gallery picker with a new width x height picture of the gallery stand-in. */
     public static void pickFromGallery(Activity activity, int width, int height) throws Exception {
-        Robolectric.setupContentProvider(GalleryStoreProvider.class, GalleryStoreProvider.AUTHORITY);
         File file = File.createTempFile("picked", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        pickFromGallery(activity, file.getPath());
+    }
+
+    /** Answers the started gallery picker with a gallery row whose picture is the file at path. */
+    public static void pickFromGallery(Activity activity, String path) {
+        Robolectric.setupContentProvider(GalleryStoreProvider.class, GalleryStoreProvider.AUTHORITY);
         ContentValues row = new ContentValues();
-        row.put(Media.DATA, file.getPath());
+        row.put(Media.DATA, path);
+        pick(activity, activity.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, row));
+    }
+
+    /** Answers the started gallery picker with the picked URI. */
+    public static void pick(Activity activity, Uri picked) {
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Media.INTERNAL_CONTENT_URI, ((Intent) started.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
-        Intent picked = new Intent().setData(activity.getContentResolver().insert(Media.INTERNAL_CONTENT_URI, row));
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, picked);
+        assertEquals(Media.EXTERNAL_CONTENT_URI, ((Intent) started.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(picked));
         frames(activity);
     }
 }

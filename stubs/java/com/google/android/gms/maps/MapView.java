@@ -61,6 +61,12 @@ public class MapView extends View {
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     /**
      * Answers later on the main looper, as a real map does once it is ready.
      */

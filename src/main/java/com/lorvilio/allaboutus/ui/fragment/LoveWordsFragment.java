@@ -76,7 +76,10 @@ public class LoveWordsFragment extends AbstractFragment {
         wordsListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+                // A failed page hid the spinner but kept the guard, so that layouts at the bottom
+                // do not ask again at once; the user's own scroll may.
+                if (scrollState == SCROLL_STATE_TOUCH_SCROLL && progressBar.getVisibility() == View.GONE)
+                    isDataLoading = false;
             }
 
             @Override
@@ -84,7 +87,8 @@ public class LoveWordsFragment extends AbstractFragment {
                 // at the end of the list, reload with 10 more items while more are available
                 if(firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0){
                    // Guards against the repeated onScroll calls at the bottom starting overlapping
-                   // requests. It is cleared in onSuccess.
+                   // requests. It is cleared in onSuccess, and after a failed page by the user's next
+                   // scroll.
                    if(!isDataLoading){
                        if(totalSize > loveWords.size()) {
                            isDataLoading = true;
@@ -112,6 +116,12 @@ public class LoveWordsFragment extends AbstractFragment {
                 loveWords.addAll(object);
                 loveWordsListViewAdapter.notifyDataSetChanged();
                 isDataLoading = false;
+            }
+
+            @Override
+            public void onFail(Exception exception) {
+                super.onFail(exception);
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -41,7 +41,8 @@ import java.util.Comparator;
 
 /**
  * Conversation screen for the phone number stored under "SWEETIE_PHONE_NO". It needs a SIM card, a
- * saved number and, from Android 6.0, the READ_SMS permission before any view is bound.
+ * saved number and, from Android 6.0, the READ_SMS and SEND_SMS permissions before any view is
+ * bound.
  */
 public class SweetieMessageFragment extends AbstractFragment
 {
@@ -175,7 +176,8 @@ public class SweetieMessageFragment extends AbstractFragment
 
     private void requestPermission()
     {
-        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED)
         {
             // True when the user has denied the request before. The reason is shown first, and the
             // request only follows OK.
@@ -193,7 +195,7 @@ public class SweetieMessageFragment extends AbstractFragment
                         {
                             case POSITIVE:
                                 dialog.dismiss();
-                                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_SMS},
+                                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS},
                                         CONSTANT_REQUEST_READ_SMS);
                                 break;
                         }
@@ -206,7 +208,7 @@ public class SweetieMessageFragment extends AbstractFragment
             }
             else
             {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_SMS}, CONSTANT_REQUEST_READ_SMS);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS}, CONSTANT_REQUEST_READ_SMS);
             }
         }
         else
@@ -217,12 +219,14 @@ public class SweetieMessageFragment extends AbstractFragment
 
     /**
      * Order matters. Views are bound before the adapter and the click listener use them, and
-     * getSMSs fills the list before the adapter wraps it. The static instance is published last,
-     * once refreshList can work.
+     * getSMSs fills the list before the adapter wraps it; a list kept from an earlier view is
+     * emptied first, as in refreshList. The static instance is published last, once refreshList
+     * can work.
      */
     private void continueScreenFlow()
     {
         initViews();
+        sweetieMessages.clear();
         getSMSs();
         fillList();
         setClickables();
@@ -238,9 +242,10 @@ public class SweetieMessageFragment extends AbstractFragment
         {
             case CONSTANT_REQUEST_READ_SMS:
             {
-                // An empty array means the request was cancelled. On denial nothing is bound, so
-                // the list stays empty and sending is impossible.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                // An empty array means the request was cancelled. Unless both are granted nothing
+                // is bound, so the list stays empty and sending is impossible.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED)
                 {
                     continueScreenFlow();
                 }
@@ -275,8 +280,9 @@ public class SweetieMessageFragment extends AbstractFragment
         {
             SmsManager smsManager = SmsManager.getDefault();
             // The same action string names the sent PendingIntent and the receiver filter below,
-            // so both must stay equal.
-            String SENT = "SMS_SENT";
+            // so both must stay equal. It is new for each message, so each result reaches only
+            // its own receiver.
+            String SENT = "SMS_SENT" + System.nanoTime();
             PendingIntent sentPI = PendingIntent.getBroadcast(getActivity(), 0,
                     new Intent(SENT), 0);
 
@@ -305,6 +311,8 @@ public class SweetieMessageFragment extends AbstractFragment
             messageEdittext.setText("");
 
             //---when the SMS has been sent---
+            // Kept for the toast, which still shows when the result comes after this screen is left.
+            final Activity activity = getActivity();
             getActivity().registerReceiver(new BroadcastReceiver()
             {
                 @Override
@@ -314,20 +322,21 @@ public class SweetieMessageFragment extends AbstractFragment
                     context.unregisterReceiver(this);
 
                     @StringRes int resultToastTextID;
-                    // Only RESULT_OK counts as sent and reloads the list. Every other code just
-                    // shows the error toast.
+                    // Only RESULT_OK counts as sent and reloads the list, while the screen is still
+                    // shown. Every other code just shows the error toast.
                     switch (getResultCode())
                     {
                         case Activity.RESULT_OK:
                             resultToastTextID = R.string.sweetie_message_toast_message_send_succesfully;
-                            refreshList();
+                            if (isAdded())
+                                refreshList();
                             break;
                         default:
                             resultToastTextID = R.string.sweetie_message_toast_message_send_error;
                             break;
                     }
 
-                    RDAToast.makeToastShort(getActivity(), resultToastTextID);
+                    RDAToast.makeToastShort(activity, resultToastTextID);
                 }
             }, new IntentFilter(SENT));
         }

@@ -1,5 +1,7 @@
 package com.lorvilio.allaboutus.ui.fragment;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -57,6 +59,28 @@ public class LoveWordsFragmentTest {
         waitFor(() -> list.getCount() == 25, 20);
         scrollToEnd();
         assertEquals(View.GONE, main.findViewById(R.id.love_words_progressbar).getVisibility());
+    }
+
+    @Test
+    public void aFailedPageHidesTheSpinnerAndTheUsersNextScrollAsksAgain() throws Exception {
+        openLoveWords();
+        waitFor(() -> list.getCount() == 10 && list.getChildCount() > 0, 20);
+        Servers.stop();
+        try {
+            scrollToEnd();
+            waitFor(() -> shownAppDialog() != null, 60);
+            shownAppDialog().cancel();
+            idle(200);
+            assertEquals(View.GONE, main.findViewById(R.id.love_words_progressbar).getVisibility());
+        } finally {
+            Servers.start();
+        }
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 100, 0));
+        scrollToEnd();
+        waitFor(() -> list.getCount() == 25, 20);
     }
 
     @Test

@@ -29,11 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import static android.Manifest.permission.READ_SMS;
+import static android.Manifest.permission.SEND_SMS;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static com.lorvilio.allaboutus.MainScreen.click;
 import static com.lorvilio.allaboutus.MainScreen.idle;
 import static com.lorvilio.allaboutus.MainScreen.toastText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +48,7 @@ public class SweetieMessageFragmentTest {
 
     private Context context;
 
-    /** The SMS store, a ready SIM and READ_SMS granted; no number is saved yet. */
+    /** The SMS store, a ready SIM and READ_SMS and SEND_SMS granted; no number is saved yet. */
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
@@ -56,7 +58,7 @@ public class SweetieMessageFragmentTest {
     public static void prepare(Context context) {
         Robolectric.setupContentProvider(SmsStoreProvider.class, "sms");
         setSim(context, TelephonyManager.SIM_STATE_READY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_SMS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_SMS, SEND_SMS);
     }
 
     /** Types the partner's number into the personal info screen shown and saves it; OK goes back. */
@@ -121,6 +123,12 @@ public class SweetieMessageFragmentTest {
         assertTrue(((RelativeLayout.LayoutParams) first.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_RIGHT] != 0);
         assertEquals(context.getColor(R.color.pink), second.getCurrentTextColor());
         assertEquals(Gravity.LEFT, second.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+
+        // back from another screen: each message still once
+        MainScreen.drawerRow(main, 5);
+        main.onBackPressed();
+        idle();
+        assertEquals(3, list(main).getAdapter().getCount());
     }
 
     @Test
@@ -153,6 +161,15 @@ public class SweetieMessageFragmentTest {
         idle();
         assertEquals(1, list(main).getAdapter().getCount());
         assertEquals(context.getString(R.string.sweetie_message_toast_message_send_error), toastText());
+
+        // the result of a message comes after the conversation was left
+        box.setText("bye");
+        main.findViewById(R.id.sweetie_messages_button_send).performClick();
+        main.onBackPressed();
+        idle();
+        smsManager.getLastSentTextMessageParams().getSentIntent().send(main, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(context.getString(R.string.sweetie_message_toast_message_send_succesfully), toastText());
     }
 
     @Test
@@ -173,17 +190,18 @@ public class SweetieMessageFragmentTest {
     }
 
     @Test
-    public void readSmsIsAskedAndOnlyAGrantLoadsTheConversation() {
+    public void withReadSmsAloneSendingIsAskedTooAndOnlyGrantingBothLoadsTheConversation() {
         store(context, "inbox", SWEETIE, "hi", 1000);
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(READ_SMS);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(SEND_SMS);
         MainActivity main = openConversation();
 
-        assertEquals(READ_SMS, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        String[] sms = {READ_SMS, SEND_SMS};
+        assertArrayEquals(sms, shadowOf(main).getLastRequestedPermission().requestedPermissions);
         int requestCode = shadowOf(main).getLastRequestedPermission().requestCode;
-        main.onRequestPermissionsResult(requestCode, new String[]{READ_SMS}, new int[]{PERMISSION_DENIED});
+        main.onRequestPermissionsResult(requestCode, sms, new int[]{PERMISSION_GRANTED, PERMISSION_DENIED});
         assertNull(list(main).getAdapter());
 
-        main.onRequestPermissionsResult(requestCode, new String[]{READ_SMS}, new int[]{PERMISSION_GRANTED});
+        main.onRequestPermissionsResult(requestCode, sms, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
         assertEquals(1, list(main).getAdapter().getCount());
     }
 }

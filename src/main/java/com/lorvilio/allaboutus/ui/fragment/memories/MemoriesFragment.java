@@ -243,8 +243,9 @@ public class MemoriesFragment extends AbstractFragment
     /**
      * Replaces the temporary markers with up to 10 geocoder matches, all titled with the search
      * text. The camera is moved for each match, so it ends on the last one: it jumps to zoom 15
-     * there, then animates out to zoom 10 over 2000 ms. No match leaves the map without temporary
-     * markers and shows no toast. Only an IOException shows the not-found toast.
+     * there, then animates out to zoom 10 over 2000 ms. No match (an empty or null answer), or a
+     * map that is not ready yet, leaves the map without temporary markers and shows no toast. Only
+     * an IOException shows the not-found toast.
      */
     private void searchInMap(String searchedPlace)
     {
@@ -255,7 +256,7 @@ public class MemoriesFragment extends AbstractFragment
         try
         {
             addressList = location.getFromLocationName(searchedPlace, 10);
-            if (addressList.size() > 0)
+            if (addressList != null && addressList.size() > 0 && globalGoogleMap != null)
             {
                 for (int i = 0; i < addressList.size(); i++)
                 {
@@ -460,9 +461,43 @@ public class MemoriesFragment extends AbstractFragment
 
         try
         {
-            // Turns the location layer off while paused. The call throws while no map is ready
-            // yet.
+            // Pauses the map and turns the location layer off while paused; onResume turns both
+            // on again. The calls throw while no map view or map is ready yet.
+            mapView.onPause();
             globalGoogleMap.setMyLocationEnabled(false);
+        }
+        catch (NullPointerException exception)
+        {
+            // Do nothing
+        }
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        try
+        {
+            mapView.onResume();
+            globalGoogleMap.setMyLocationEnabled(true);
+        }
+        catch (NullPointerException exception)
+        {
+            // Do nothing
+        }
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+
+        try
+        {
+            // The map goes with its view; a new view gets a new map.
+            mapView.onDestroy();
+            globalGoogleMap = null;
         }
         catch (NullPointerException exception)
         {

@@ -56,6 +56,9 @@ public class AdjustNotificationFragment extends AbstractFragment
         // The stored flag must be read before setViews draws the check mark.
         getNotificationEnability();
         setViews();
+        // Title and text are read once here, so toggling keeps what the user typed.
+        notificationTitleEdittext.setText(RDASharedHelpers.getString(getActivity(), "NOTIFICATION_TITLE"));
+        notificationTextEdittext.setText(RDASharedHelpers.getString(getActivity(), "NOTIFICATION_TEXT"));
     }
 
     private void getNotificationEnability()
@@ -73,10 +76,6 @@ public class AdjustNotificationFragment extends AbstractFragment
             adjustNotificationImageView.setImageBitmap(BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.icon_check_orange));
         else
             adjustNotificationImageView.setImageBitmap(null);
-        // These fields are reloaded from preferences on every toggle as well, so unsaved edits to
-        // title or text are replaced with the stored values.
-        notificationTitleEdittext.setText(RDASharedHelpers.getString(getActivity(), "NOTIFICATION_TITLE"));
-        notificationTextEdittext.setText(RDASharedHelpers.getString(getActivity(), "NOTIFICATION_TEXT"));
     }
 
     private void initViews()

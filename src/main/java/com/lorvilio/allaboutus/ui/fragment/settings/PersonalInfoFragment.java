@@ -173,7 +173,7 @@ public class PersonalInfoFragment extends AbstractFragment
 
         // The request code passed in is handed on unchanged, so onActivityResult knows which
         // picture to replace.
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(Intent.createChooser(intent, getString(R.string.personal_info_select_picture)), resultCodeOfAction);
     }
 
@@ -192,8 +192,14 @@ public class PersonalInfoFragment extends AbstractFragment
                 // The DATA column yields a filesystem path, which BitmapFactory.decodeFile needs.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-                // Only the first row of the query is read.
+                // Only the first row of the query is read. No cursor is an error, as is a picture
+                // that cannot be read from its path below.
                 Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                if (cursor == null)
+                {
+                    showErrorDialog();
+                    return;
+                }
                 cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -201,6 +207,11 @@ public class PersonalInfoFragment extends AbstractFragment
                 cursor.close();
 
                 Bitmap sweetiePictureBitmap = BitmapFactory.decodeFile(filePath);
+                if (sweetiePictureBitmap == null)
+                {
+                    showErrorDialog();
+                    return;
+                }
                 // Scales to 512 px wide while keeping the aspect ratio, so a 2048x1536 image
                 // becomes 512x384. The 512.0 keeps the ratio from being truncated by integer
                 // division.
@@ -222,6 +233,11 @@ public class PersonalInfoFragment extends AbstractFragment
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                if (cursor == null)
+                {
+                    showErrorDialog();
+                    return;
+                }
                 cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);

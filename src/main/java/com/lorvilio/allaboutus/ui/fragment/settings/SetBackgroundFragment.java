@@ -26,7 +26,7 @@ import com.dalrivo.rdalibrary.objects.dialogs.custom_dialog.ButtonType;
 import com.dalrivo.rdalibrary.objects.exceptions.HoustonWeGotAProblemException;
 import com.dalrivo.rdalibrary.objects.views.fontables.RDAButton;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -144,9 +144,9 @@ public class SetBackgroundFragment extends AbstractFragment {
 		openGalleryButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Picks from the internal media store through a chooser. The result comes back in
+				// Picks from the gallery's pictures through a chooser. The result comes back in
 				// onActivityResult under this request code.
-				Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+				Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				startActivityForResult(Intent.createChooser(intent, getString(R.string.personal_info_select_picture)), CONSTANT_RESULT_CODE_OPEN_GALLERY);
 			}
 		});
@@ -171,6 +171,7 @@ public class SetBackgroundFragment extends AbstractFragment {
 				// 4000x3000 photo becomes 1000x750.
 				options.inSampleSize = 4;
 				Bitmap backgroundPictureBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+				inputStream.close();
 				// If the save fails, the background is not refreshed and an error is reported
 				// instead.
 				if (FileHelper.getInstance(getActivity()).saveBackgroundImage(backgroundPictureBitmap)) {
@@ -180,7 +181,7 @@ public class SetBackgroundFragment extends AbstractFragment {
 					ErrorHandlers.handle(getActivity(), new HoustonWeGotAProblemException());
 				}
 			}
-			catch (FileNotFoundException e) {
+			catch (IOException e) {
 				e.printStackTrace();
 				ErrorHandlers.handle(getActivity(), new HoustonWeGotAProblemException());
 			}

@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MemoriesFragmentTest {
 
-    /** The device's geocoding backend: two places named Paris; no service when serviceDown. */
+    /** The device's geocoding backend: two places named Paris, null for others; no service when serviceDown. */
     @Implements(Geocoder.class)
     public static class KnownPlacesGeocoder {
         static boolean serviceDown;
@@ -63,7 +63,7 @@ public class MemoriesFragmentTest {
                 found.add(address(48.8566, 2.3522));
                 found.add(address(33.6609, -95.5555));
             }
-            listener.onGeocode(found);
+            listener.onGeocode(found.isEmpty() ? null : found);
         }
 
         private static Address address(double latitude, double longitude) {
@@ -92,10 +92,16 @@ public class MemoriesFragmentTest {
     private static void grantLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
-    private void openMemories() {
+    /** The drawer's memories row; its map gets ready only as the looper runs. */
+    private void openMemoriesBeforeTheMapIsReady() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         ((ListView) main.findViewById(R.id.main_listview_left_menu)).getChildAt(1).performClick();
+        main.getFragmentManager().executePendingTransactions();
+    }
+
+    private void openMemories() {
+        openMemoriesBeforeTheMapIsReady();
         idle();
     }
 
@@ -231,9 +237,14 @@ public class MemoriesFragmentTest {
     @Config(shadows = KnownPlacesGeocoder.class)
     public void searchToastsWhenLookupFailsAndMovesCameraToLastFoundPlace() {
         grantLocation();
-        KnownPlacesGeocoder.serviceDown = true;
-        openMemories();
+        openMemoriesBeforeTheMapIsReady();
         setText(R.id.memories_textview_search, " Paris ");
+        click(R.id.memories_imageview_search);
+        setText(R.id.memories_textview_search, "Atlantis");
+        click(R.id.memories_imageview_search);
+        setText(R.id.memories_textview_search, " Paris ");
+
+        KnownPlacesGeocoder.serviceDown = true;
         click(R.id.memories_imageview_search);
         assertEquals(main.getString(R.string.memories_toast_place_not_found),
                 text(ShadowToast.getLatestToast().getView(), R.id.textview_toast_text));

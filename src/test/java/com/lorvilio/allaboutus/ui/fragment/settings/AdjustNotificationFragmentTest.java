@@ -44,6 +44,8 @@ public class AdjustNotificationFragmentTest {
 
         type(main, adjust_notification_edittext_title, " Us ");
         type(main, adjust_notification_edittext_text, "Since 2015");
+        click(main, adjust_notification_linearlayout_adjust);
+        click(main, adjust_notification_linearlayout_adjust);
         click(main, adjust_notification_button_adjust);
         assertTrue(getBoolean(main, "IS_NOTIFICATION_ENABLED"));
         Notification shown = notifications.getNotification(1992);

@@ -1,5 +1,6 @@
 package com.lorvilio.allaboutus.ui.fragment.settings;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.lorvilio.allaboutus.ui.activities.MainActivity;
@@ -54,5 +55,14 @@ public class PersonalInfoFragmentTest {
         click(main, personal_info_button_save);
         assertEquals("Ada Bob 05551112233", getString(main, "YOUR_NAME") + " " + getString(main, "SWEETIE_NAME")
                 + " " + getString(main, "SWEETIE_PHONE_NO"));
+
+        // a gallery picture that cannot be read is an error, and the shown one stays
+        click(main, personal_info_button_choose_sweetie_picture);
+        pickFromGallery(main, "/missing/picture.png");
+        assertEquals(main.getString(com.lorvilio.allaboutus.R.string.error_popup_unkown), text(dialog(), app_dialog_textview_body));
+        assertEquals("512x384", picture(main, personal_info_imageview_sweetie_picture));
+        click(main, personal_info_button_choose_my_picture);
+        pick(main, Uri.parse("content://no.such.gallery/1"));
+        assertEquals("300x200", picture(main, personal_info_imageview_my_picture));
     }
 }
