@@ -86,10 +86,13 @@ public final class AlarmHelpers {
 		int currentYear = RDADateHelpers.dateToCalendar(RDADateHelpers.getCurrentDate()).get(Calendar.YEAR);
 		AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
-		//setting alarms for the next five years, starting with the current year
+		//setting alarms for the next five years, starting with the current year; an anniversary
+		//that already passed is not set again, since such an alarm would fire at once
 		for (int i=0; i<5; i++){
 			int alarmYear = currentYear + i;
 			calendar.set(Calendar.YEAR, alarmYear);
+			if (calendar.getTimeInMillis() <= RDADateHelpers.getSystemMiliseconds())
+				continue;
 			// The request code packs id and year, e.g. id 7 in 2024 gives 72024, so each date and
 			// year gets its own alarm while the year stays below 10000.
 			int alarmID = (importantDate.getId() * 10000) + alarmYear;

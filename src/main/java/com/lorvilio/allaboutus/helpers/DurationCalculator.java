@@ -18,8 +18,8 @@ public final class DurationCalculator {
 	 */
 	public static int getYearDifference(Calendar currentDate, Calendar importantDate){
 		int yearDifference = currentDate.get(Calendar.YEAR) - importantDate.get(Calendar.YEAR);
-		// A positive difference is reduced by one while this year's anniversary, down to the
-		// second, is still ahead.
+		// A difference of zero or more is reduced by one while this year's anniversary, down to
+		// the second, is still ahead.
 		if (yearDifference > 0){
 
 			// a YEAR difference greater than zero means current year is after important date's year
@@ -57,29 +57,29 @@ public final class DurationCalculator {
 
 			if (currentDate.get(Calendar.MONTH) < importantDate.get(Calendar.MONTH)){
 				//check for MONTH smaller than important date month
-				yearDifference = 11;
+				yearDifference--;
 			} else if (currentDate.get(Calendar.MONTH) == importantDate.get(Calendar.MONTH)){
 				// check for MONTH EQUAL TO important date month, then check for DAY
 				if (currentDate.get(Calendar.DAY_OF_MONTH) < importantDate.get(Calendar.DAY_OF_MONTH)){
 					//check for DAY smaller than important date day
-					yearDifference = 11;
+					yearDifference--;
 				} else if (currentDate.get(Calendar.DAY_OF_MONTH) == importantDate.get(Calendar.DAY_OF_MONTH)){
 					//check for DAY EQUAL TO important date day
 					//check for HOUR
 					if (currentDate.get(Calendar.HOUR_OF_DAY) < importantDate.get(Calendar.HOUR_OF_DAY)){
 						// check for hour smaller than important date hour
-						yearDifference = 11;
+						yearDifference--;
 					} else if (currentDate.get(Calendar.HOUR_OF_DAY) == importantDate.get(Calendar.HOUR_OF_DAY)){
 						//check for HOUR EQUAL TO important date hour
 						// check for MINUTE
 						if (currentDate.get(Calendar.MINUTE) < importantDate.get(Calendar.MINUTE)){
 							// check for MINUTE smaller than important date minute
-							yearDifference = 11;
+							yearDifference--;
 						} else if (currentDate.get(Calendar.MINUTE) == importantDate.get(Calendar.MINUTE)){
 							//check for MINUTE EQUAL TO important date minute
 							if (currentDate.get(Calendar.SECOND) < importantDate.get(Calendar.SECOND)){
 								//check for SECOND smaller than important date second
-								yearDifference = 11;
+								yearDifference--;
 							}
 						}
 					}
@@ -220,8 +220,10 @@ public final class DurationCalculator {
 		} else if (dayDifference < 0) {
 			// a DAY difference smaller than zero means current day is before important date's day
 
-			//calculate the maximum day of important date's month
-			int monthDayCount = importantDate.getActualMaximum(Calendar.DAY_OF_MONTH);
+			//calculate the maximum day of the month before current date's month
+			Calendar previousMonth = (Calendar) currentDate.clone();
+			previousMonth.add(Calendar.MONTH, -1);
+			int monthDayCount = previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 			// newDayDiff = 30 - |dayDiff| for 30 days long months
 			dayDifference += monthDayCount;
@@ -246,8 +248,10 @@ public final class DurationCalculator {
 		} else {
 			// day difference equals to zero
 
-			//calculate the maximum day of important date's month
-			int monthDayCount = importantDate.getActualMaximum(Calendar.DAY_OF_MONTH);
+			//calculate the maximum day of the month before current date's month
+			Calendar previousMonth = (Calendar) currentDate.clone();
+			previousMonth.add(Calendar.MONTH, -1);
+			int monthDayCount = previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 			//check for HOUR
 			if (currentDate.get(Calendar.HOUR_OF_DAY) < importantDate.get(Calendar.HOUR_OF_DAY)) {

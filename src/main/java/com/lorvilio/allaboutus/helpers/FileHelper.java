@@ -104,10 +104,10 @@ public final class FileHelper {
             // createNewFile returns false for an existing file; the stream below truncates it
             // anyway.
             file.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(bytes.toByteArray());
-
-            fileOutputStream.close();
+            // Closed also when the write fails.
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(bytes.toByteArray());
+            }
 
             isSaved = true;
 

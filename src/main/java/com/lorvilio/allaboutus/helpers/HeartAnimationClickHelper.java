@@ -3,6 +3,7 @@ package com.lorvilio.allaboutus.helpers;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -62,11 +63,11 @@ public final class HeartAnimationClickHelper {
     }
 
     /**
-     * One shared instance. Its activity, and so the heart size and resources, come from the first
-     * caller.
+     * One shared instance for the current activity. Another activity gets a new one, so a
+     * destroyed activity is not kept.
      */
     private static HeartAnimationClickHelper getInstance(Activity activity){
-        if (ballAnimationHelper == null)
+        if (ballAnimationHelper == null || ballAnimationHelper.activity != activity)
             ballAnimationHelper = new HeartAnimationClickHelper(activity);
 
         return ballAnimationHelper;
@@ -125,9 +126,16 @@ public final class HeartAnimationClickHelper {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The finished heart is hidden but stays in rootView; each touch adds one more
-                // view.
+                // The finished heart is hidden, then taken out of rootView once this drawing
+                // pass is over.
                 view.setVisibility(View.GONE);
+                final ViewGroup rootView = (ViewGroup) view.getParent();
+                rootView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        rootView.removeView(view);
+                    }
+                });
             }
 
             @Override
@@ -135,6 +143,6 @@ public final class HeartAnimationClickHelper {
 
             }
         });
-        view.setAnimation(makeSmallerAnimation);
+        view.startAnimation(makeSmallerAnimation);
     }
 }

@@ -70,6 +70,6 @@ public final class HeartAnimationProgressHelper {
 
             }
         });
-        heartImageView.setAnimation(makeSmallerAnimation);
+        heartImageView.startAnimation(makeSmallerAnimation);
     }
 }

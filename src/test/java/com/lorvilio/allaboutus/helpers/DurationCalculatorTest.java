@@ -25,5 +25,10 @@ public class DurationCalculatorTest {
         assertEquals("0 5 21 14 0 0", parts(new GregorianCalendar(2024, SEPTEMBER, 10, 12, 0), new GregorianCalendar(2024, MARCH, 19, 22, 0)));
         // on the monthly day, before its time
         assertEquals("0 0 30 17 0 0", parts(new GregorianCalendar(2024, SEPTEMBER, 10, 3, 0), new GregorianCalendar(2024, AUGUST, 10, 10, 0)));
+        // days borrow the month just passed (February, 29 days in 2024), not the date's own month
+        assertEquals("0 1 24 0 0 0", parts(new GregorianCalendar(2024, MARCH, 10, 12, 0), new GregorianCalendar(2024, JANUARY, 15, 12, 0)));
+        assertEquals("0 1 28 23 0 0", parts(new GregorianCalendar(2024, MARCH, 15, 11, 0), new GregorianCalendar(2024, JANUARY, 15, 12, 0)));
+        // later this year: less than no whole year, never eleven
+        assertEquals(-1, getYearDifference(new GregorianCalendar(2024, MARCH, 10), new GregorianCalendar(2024, MAY, 1)));
     }
 }

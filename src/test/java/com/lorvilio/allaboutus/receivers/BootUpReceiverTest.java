@@ -18,8 +18,8 @@ public class BootUpReceiverTest {
 
     @Test
     public void bootSetsTheAlarmsAgainWithoutDoublingThem() {
-        Dates.save("Met", Dates.ago(YEAR, -1), true);
-        Dates.save("Wedding", Dates.ago(YEAR, -2), false);
+        Dates.save("Met", Dates.ago(YEAR, -1, DATE, 1), true);
+        Dates.save("Wedding", Dates.ago(YEAR, -2, DATE, 1), false);
         for (int boot = 0; boot < 2; boot++) {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
             shadowOf(Looper.getMainLooper()).idle();

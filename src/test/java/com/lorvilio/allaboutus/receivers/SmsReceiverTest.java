@@ -72,6 +72,11 @@ public class SmsReceiverTest {
         store(context, "inbox", SWEETIE, "are you there", 2000);
         receive(SWEETIE, "are you there");
         assertEquals(2, list(controller.get()).getAdapter().getCount());
+
+        // the app not running: the tap starts the main screen on the conversation
+        MainActivity started = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+        idle();
+        assertTrue(RDAFragmentHelpers.getActiveFragment(started) instanceof SweetieMessageFragment);
     }
 
     @Test

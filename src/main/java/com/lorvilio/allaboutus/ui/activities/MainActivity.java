@@ -67,6 +67,7 @@ public class MainActivity extends AbstractActivity {
         setLeftMenu();
         setClickables();
         openFirstScreen();
+        checkIncomingSweetieMessage(getIntent());
         showGoToMarketDialog();
         showLikeFacebookPageDialog();
         checkUpdate();

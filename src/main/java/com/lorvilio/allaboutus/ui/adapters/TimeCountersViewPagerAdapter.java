@@ -115,7 +115,8 @@ public class TimeCountersViewPagerAdapter extends GeneralPagerAdapter<ImportantD
 
     /**
      * Updates the six elapsed-time fields every 1000 ms, starting 1000 ms after the page is built.
-     * Until the first tick the fields show the layout's own text. Each page gets its own Timer.
+     * Until the first tick the fields show the layout's own text. Each page gets its own Timer,
+     * which stops once the page leaves the screen (swiped away, or its screen closed).
      */
     private void adjustPassingDate(final Calendar startingDate, View layout) {
         final RDATextView yearsTextView = (RDATextView)layout.findViewById(R.id.time_counter_textview_passing_time_years);
@@ -153,5 +154,16 @@ public class TimeCountersViewPagerAdapter extends GeneralPagerAdapter<ImportantD
                 }
             }
         }, 1000, 1000);
+        layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                timer.cancel();
+            }
+        });
     }
 }

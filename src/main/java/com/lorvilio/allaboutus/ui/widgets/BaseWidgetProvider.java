@@ -15,6 +15,8 @@ public class BaseWidgetProvider extends AppWidgetProvider{
 
         Intent initialUpdateIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         initialUpdateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        // Limited to this app, so that its manifest widget receivers get it on every platform version.
+        initialUpdateIntent.setPackage(context.getPackageName());
         
         context.sendBroadcast(initialUpdateIntent);
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.*;
+import android.widget.TextView;
 
 import com.lorvilio.allaboutus.*;
 import com.lorvilio.allaboutus.models.ImportantDate;
@@ -45,6 +46,14 @@ public class LetsCountFragmentTest {
         ViewGroup root = page.findViewById(R.id.time_counter_relativelayout_root);
         root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 60, 0));
         assertNotNull(root.getChildAt(root.getChildCount() - 1).getAnimation());
+
+        // another screen: the counters left behind stop ticking
+        MainScreen.drawerRow(main, 5);
+        TextView seconds = page.findViewById(R.id.time_counter_textview_passing_time_seconds);
+        seconds.setText("left");
+        Thread.sleep(1300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("left", MainScreen.text(seconds));
     }
 
     @Test
