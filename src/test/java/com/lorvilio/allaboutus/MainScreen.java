@@ -47,10 +47,10 @@ public final class MainScreen {
         return main;
     }
 
-    /** The main screen of an app as new as the store page (9.9.9), so that no update prompt shows. */
+    /** The main screen of an app as new as the store page (9.9.10), so that no update prompt shows. */
     public static MainActivity openUpToDate() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "9.9.9";
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "9.9.10";
         return open();
     }
 

@@ -30,8 +30,16 @@ public final class RDAGooglePlayApplicationsService {
 
                 RDALogger.logHttpRequest(comingJson);
 
-                // The raw body is stored before it is parsed, so whatever the server returned
-                // becomes the fallback for later failed requests.
+                // Parsed first: a body that is not the app list fails like the request itself and
+                // leaves the cached copy as it was. A list is stored as the fallback for later
+                // failed requests.
+                final ArrayList<RDAGooglePlayApplication> applications;
+                try {
+                    applications = getObjectsFromJson(comingJson);
+                } catch (RuntimeException e) {
+                    onRequestFail(e);
+                    return;
+                }
                 RDASharedHelpers.putString(requestListener.getActivity(), CONSTANT_SHARED_KEY_RDA_APPLICATIONS, comingJson);
 
                 // Listener callbacks are posted to the UI thread on both the success path and the
@@ -40,7 +48,7 @@ public final class RDAGooglePlayApplicationsService {
                     @Override
                     public void run() {
 
-                        requestListener.onSuccess(getObjectsFromJson(comingJson));
+                        requestListener.onSuccess(applications);
                     }
                 });
             }

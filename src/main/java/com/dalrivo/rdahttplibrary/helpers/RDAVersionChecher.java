@@ -26,8 +26,9 @@ public class RDAVersionChecher {
                     final String FILTER_STRING = "softwareVersion";
                     int subsStrStartingIndex = comingJson.indexOf(FILTER_STRING);
 
-                    // the version name is read as a fixed 5-character slice after the marker
-                    String versionNameFromMarket = comingJson.substring(subsStrStartingIndex + 18, subsStrStartingIndex + 18 + 5);
+                    // the version name is read after the marker up to the tag that closes it, so
+                    // parts of any length are kept
+                    String versionNameFromMarket = comingJson.substring(subsStrStartingIndex + 18, comingJson.indexOf("<", subsStrStartingIndex + 18)).trim();
 
                     RDALogger.info("Market version name : " + versionNameFromMarket);
 

@@ -24,7 +24,7 @@ public class RDAVersionChecherTest {
     @ClassRule
     public static final Servers SERVERS = new Servers();
 
-    /** Asks the store page (9.9.9) about the app, installed as 1.0.0 or as the given version. */
+    /** Asks the store page (9.9.10) about the app, installed as 1.0.0 or as the given version. */
     private static Object updateAvailable(String installed) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         if (installed != null) {
@@ -44,9 +44,10 @@ public class RDAVersionChecherTest {
     @Test
     public void theStorePageOffersAnUpdateOnlyForANewerVersionDecidedAtTheFirstDifferentPart() throws Exception {
         assertEquals(true, updateAvailable(null));
-        for (String installed : new String[]{"9.9.9", "9.9.10", "10.0.0"}) {
+        for (String installed : new String[]{"9.9.10", "9.9.11", "10.0.0"}) {
             assertEquals(installed, false, updateAvailable(installed));
         }
+        assertEquals(true, updateAvailable("9.9.9"));
         assertEquals(true, updateAvailable("9.8.10"));
     }
 
