@@ -1,6 +1,5 @@
 package com.lorvilio.allaboutus.helpers;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,17 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeartAnimationTest {
-
-    private static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
 
     /** Touches the settings screen below its buttons; returns the heart drawn there. */
     private static View touchSettings(MainActivity main) {
@@ -41,7 +33,7 @@ public class HeartAnimationTest {
     public void aTouchedHeartGrowsShrinksAndHidesAndTheNextActivityDrawsItsOwn() {
         View heart = touchSettings(MainScreen.open());
         for (int i = 0; i < 75; i++) {
-            frame();
+            MainScreen.idle(20);
         }
         assertEquals(View.GONE, heart.getVisibility());
 
