@@ -1,6 +1,7 @@
 package com.dalrivo.rdaadvertslibrary;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -25,20 +26,24 @@ public class FullScreenAdvert implements TestDeviceIDs{
     public static void prepareFullScreenAdvert(final Activity activity, final String advertisementId) {
 
 
+        // The kept advert and its listener hold the application, not the activity, which may be
+        // destroyed long before the next close.
+        final Context context = activity.getApplicationContext();
+
         // reload a fresh advert each time the current one is closed
-        prepareFullScreenAdvert(activity,advertisementId, new AdListener(){
+        prepareFullScreenAdvert(context,advertisementId, new AdListener(){
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
 
-                prepareFullScreenAdvert(activity, advertisementId);
+                prepareFullScreenAdvert(context, advertisementId, this);
             }
         });
 
     }
 
-    private static void prepareFullScreenAdvert(Activity activity, String advertisementId, AdListener adListener) {
-        interstitialAd = new InterstitialAd(activity);
+    private static void prepareFullScreenAdvert(Context context, String advertisementId, AdListener adListener) {
+        interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(advertisementId);
 
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();

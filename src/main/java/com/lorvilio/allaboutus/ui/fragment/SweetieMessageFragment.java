@@ -313,7 +313,8 @@ public class SweetieMessageFragment extends AbstractFragment
             //---when the SMS has been sent---
             // Kept for the toast, which still shows when the result comes after this screen is left.
             final Activity activity = getActivity();
-            getActivity().registerReceiver(new BroadcastReceiver()
+            // Registered on the application, so it outlives this screen until its result arrives.
+            getActivity().getApplicationContext().registerReceiver(new BroadcastReceiver()
             {
                 @Override
                 public void onReceive(Context context, Intent intent)
