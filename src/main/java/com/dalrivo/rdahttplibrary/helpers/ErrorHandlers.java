@@ -77,18 +77,18 @@ public final class ErrorHandlers {
      */
     private static void showSystemDialog(Activity activity, int titleID, int messageID) {
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        dialog.setTitle(titleID);
-        dialog.setMessage(messageID);
-        dialog.setCancelable(true);
-        dialog.setPositiveButton(R.string.error_popup_ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(titleID);
+        builder.setMessage(messageID);
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.error_popup_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.show();
+        builder.show();
     }
 
 }

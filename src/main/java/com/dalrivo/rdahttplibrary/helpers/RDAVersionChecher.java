@@ -14,9 +14,9 @@ public class RDAVersionChecher {
      */
     public static void isUptadeAvailableOnMarket(final RDARequestListener<Boolean> requestListener) {
 
-        String playStoreAuthHeader = "https://play.google.com/store/apps/details?id="  + RDAApplicationHelpers.getPackageName(requestListener.getActivity());
+        String playStoreUrl = "https://play.google.com/store/apps/details?id="  + RDAApplicationHelpers.getPackageName(requestListener.getActivity());
 
-        RDARequestHelper.makeGetRequest(requestListener.getActivity(), playStoreAuthHeader, null, new RDAResponse() {
+        RDARequestHelper.makeGetRequest(requestListener.getActivity(), playStoreUrl, null, new RDAResponse() {
             @Override
             public void onRequestSuccess(String comingJson) {
 

@@ -65,9 +65,9 @@ public final class RDAFragmentHelpers {
      *
      * @param activity in witch activity is may access FragmentManager
      * @param fragmentToReplace it will be added to back stack
-     * @param objBlocID layout id of the container the fragment is placed in
+     * @param containerId layout id of the container the fragment is placed in
      */
-    public static void addFragmentToBackStack(Activity activity, RDAFragment fragmentToReplace, int objBlocID){
+    public static void addFragmentToBackStack(Activity activity, RDAFragment fragmentToReplace, int containerId){
         try{
             // Skips the transaction when the same fragment class is already on top, so repeated
             // requests don't stack duplicates; a NullPointerException during the lookup lets the
@@ -86,7 +86,7 @@ public final class RDAFragmentHelpers {
 
         // Tag and back stack name must both be the simple class name; getActiveFragment finds the
         // top fragment by matching them.
-        ft.replace(objBlocID, fragmentToReplace, fragmentToReplace.getClass().getSimpleName());
+        ft.replace(containerId, fragmentToReplace, fragmentToReplace.getClass().getSimpleName());
         ft.addToBackStack(fragmentToReplace.getClass().getSimpleName());
         // commit schedules the transaction, so the back stack count and active tag change only
         // after it runs.

@@ -27,7 +27,7 @@ public final class RDAResourcesHelpers {
     public static RDAColor[] getAllColorFromXML(String filter, Field[] fields) {
         // The result always has one slot per field, and slots for fields that don't match the
         // filter stay null, so callers must skip nulls.
-        RDAColor[] groups = new RDAColor[fields.length];
+        RDAColor[] colors = new RDAColor[fields.length];
 
         int i = 0;
 
@@ -38,9 +38,9 @@ public final class RDAResourcesHelpers {
                 // The filter is a case-sensitive substring test on the field name; a null filter
                 // takes every field.
                 if (filter != null && fields[i].getName().contains(filter))
-                    groups[i] = new RDAColor(fields[i].getName(), fields[i].getInt(null));
+                    colors[i] = new RDAColor(fields[i].getName(), fields[i].getInt(null));
                 else if (filter == null)
-                    groups[i] = new RDAColor(fields[i].getName(), fields[i].getInt(null));
+                    colors[i] = new RDAColor(fields[i].getName(), fields[i].getInt(null));
             }
 
         } catch (Exception e) {
@@ -48,8 +48,8 @@ public final class RDAResourcesHelpers {
         }
 
         // Logs fields.length, not the number of matches.
-        RDALogger.info("rda " + groups.length);
-        return groups;
+        RDALogger.info("rda " + colors.length);
+        return colors;
     }
 
     /**

@@ -14,7 +14,7 @@ public final class DialogHelpers {
 	 * Title and body are passed as text, not resource ids. The single close button only dismisses
 	 * the dialog.
 	 */
-	public static void showInfoDialog(Activity activity, String titleTextID, String messageTextID){
+	public static void showInfoDialog(Activity activity, String titleText, String messageText){
 
 		final AppDialog appDialog = new AppDialog(activity);
 		appDialog.setButtonListener(new ButtonClickListener() {
@@ -23,8 +23,8 @@ public final class DialogHelpers {
 				appDialog.dismiss();
 			}
 		});
-		appDialog.setTitle(titleTextID);
-		appDialog.setBody(messageTextID);
+		appDialog.setTitle(titleText);
+		appDialog.setBody(messageText);
 		appDialog.setPositiveButton(R.string.close);
 		appDialog.show();
 

@@ -41,7 +41,7 @@ public class OtherAppsListViewAdapter extends GeneralListAdapter<RDAGooglePlayAp
             viewHolder.appImageView = (ImageView) convertView.findViewById(R.id.row_layout_other_apps_imageview);
             viewHolder.appNameTextView = (RDATextView) convertView.findViewById(R.id.row_layout_other_apps_textview_app_name);
             viewHolder.appInfoTextView = (RDATextView) convertView.findViewById(R.id.row_layout_other_apps_textview_app_info);
-            viewHolder.downloadTexTextView = (RDATextView) convertView.findViewById(R.id.row_layout_other_apps_textview_download);
+            viewHolder.downloadTextView = (RDATextView) convertView.findViewById(R.id.row_layout_other_apps_textview_download);
 
             convertView.setTag(viewHolder);
 
@@ -71,8 +71,8 @@ public class OtherAppsListViewAdapter extends GeneralListAdapter<RDAGooglePlayAp
 
 
         if (isInstalledThisApp) {
-            viewHolder.downloadTexTextView.setText(RDAResourcesHelpers.getString(activity.getApplicationContext(), R.string.other_apps_open));
-            viewHolder.downloadTexTextView.setTextColor(RDAResourcesHelpers.getColor(activity.getApplicationContext(), R.color.dark_yellow));
+            viewHolder.downloadTextView.setText(RDAResourcesHelpers.getString(activity.getApplicationContext(), R.string.other_apps_open));
+            viewHolder.downloadTextView.setTextColor(RDAResourcesHelpers.getColor(activity.getApplicationContext(), R.color.dark_yellow));
             // Both branches must set a listener; otherwise a recycled row would keep the previous
             // app's click action.
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -82,8 +82,8 @@ public class OtherAppsListViewAdapter extends GeneralListAdapter<RDAGooglePlayAp
                 }
             });
         } else {
-            viewHolder.downloadTexTextView.setText(RDAResourcesHelpers.getString(activity.getApplicationContext(), R.string.other_app_download));
-            viewHolder.downloadTexTextView.setTextColor(RDAResourcesHelpers.getColor(activity.getApplicationContext(), R.color.red));
+            viewHolder.downloadTextView.setText(RDAResourcesHelpers.getString(activity.getApplicationContext(), R.string.other_app_download));
+            viewHolder.downloadTextView.setTextColor(RDAResourcesHelpers.getColor(activity.getApplicationContext(), R.color.red));
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -100,6 +100,6 @@ public class OtherAppsListViewAdapter extends GeneralListAdapter<RDAGooglePlayAp
         ImageView appImageView;
         RDATextView appNameTextView;
         RDATextView appInfoTextView;
-        RDATextView downloadTexTextView;
+        RDATextView downloadTextView;
     }
 }

@@ -36,7 +36,7 @@ public class LoveWordsFragment extends AbstractFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
-        // fillList must come first, because the success callback of loadMemories notifies this
+        // fillList must come first, because the success callback of loadLoveWords notifies this
         // adapter.
         fillList();
         getItemSize();
@@ -65,7 +65,7 @@ public class LoveWordsFragment extends AbstractFragment {
                 super.onSuccess(object);
                 totalSize = object;
                 // The first load starts only once the total count is known.
-                loadMemories(loadSize);
+                loadLoveWords(loadSize);
             }
         });
     }
@@ -95,7 +95,7 @@ public class LoveWordsFragment extends AbstractFragment {
                            // Example: 10 loaded and totalSize 25 gives a request for 20, then one
                            // for 30.
                            loadSize += 10;
-                           loadMemories(loadSize);
+                           loadLoveWords(loadSize);
                        }
                    }
                 }
@@ -103,7 +103,7 @@ public class LoveWordsFragment extends AbstractFragment {
         });
     }
 
-    private void loadMemories(int loadSize) {
+    private void loadLoveWords(int loadSize) {
         progressBar.setVisibility(View.VISIBLE);
         LoveWord.getAll(loadSize, new AllAboutUsRequestListener<ArrayList<LoveWord>>(getActivity()) {
             @Override

@@ -384,9 +384,9 @@ public class SweetieMessageFragment extends AbstractFragment
      */
     public void getSMSs()
     {
-        Uri myMessage = Uri.parse("content://sms");
+        Uri smsUri = Uri.parse("content://sms");
 
-        cursor = getActivity().getContentResolver().query(myMessage,
+        cursor = getActivity().getContentResolver().query(smsUri,
                 new String[]{"date", "body", "type"},
                 "address = ?", new String[]{RDASharedHelpers.getString(getActivity(), "SWEETIE_PHONE_NO")}, null);
 

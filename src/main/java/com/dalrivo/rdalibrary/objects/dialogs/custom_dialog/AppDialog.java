@@ -125,10 +125,10 @@ public class AppDialog extends Dialog {
     }
 
     public AppDialog setBody(String bodyText) {
-        RDATextView titleTextView = findViewById(bodyTextViewId);
-        titleTextView.setText(bodyText);
+        RDATextView bodyTextView = findViewById(bodyTextViewId);
+        bodyTextView.setText(bodyText);
         // The scrolling movement method lets a long body scroll inside its text view.
-        titleTextView.setMovementMethod(new ScrollingMovementMethod());
+        bodyTextView.setMovementMethod(new ScrollingMovementMethod());
         return this;
     }
 
@@ -185,8 +185,8 @@ public class AppDialog extends Dialog {
     }
 
     @SuppressWarnings("unused")
-    public AppDialog setNeutralButton(@StringRes int negativeButtonTextID) {
-        return setNeutralButton(getActivity().getString(negativeButtonTextID));
+    public AppDialog setNeutralButton(@StringRes int neutralButtonTextID) {
+        return setNeutralButton(getActivity().getString(neutralButtonTextID));
     }
 
     /**

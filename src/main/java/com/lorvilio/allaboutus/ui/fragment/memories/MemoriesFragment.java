@@ -251,11 +251,11 @@ public class MemoriesFragment extends AbstractFragment
     {
         clearMarkers();
 
-        Geocoder location = new Geocoder(getActivity(), Locale.getDefault());
+        Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
         List<Address> addressList;
         try
         {
-            addressList = location.getFromLocationName(searchedPlace, 10);
+            addressList = geocoder.getFromLocationName(searchedPlace, 10);
             if (addressList != null && addressList.size() > 0 && globalGoogleMap != null)
             {
                 for (int i = 0; i < addressList.size(); i++)
