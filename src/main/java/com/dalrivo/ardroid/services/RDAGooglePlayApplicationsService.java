@@ -80,7 +80,6 @@ public final class RDAGooglePlayApplicationsService {
         Type collectionType = new TypeToken<List<RDAGooglePlayApplication>>() {
         }.getType();
         // The cast relies on Gson building an ArrayList for a List target type.
-        ArrayList<RDAGooglePlayApplication> objects = (ArrayList<RDAGooglePlayApplication>) RDAJsonHelpers.jsonToObject(json, collectionType);
-        return objects;
+        return (ArrayList<RDAGooglePlayApplication>) RDAJsonHelpers.jsonToObject(json, collectionType);
     }
 }

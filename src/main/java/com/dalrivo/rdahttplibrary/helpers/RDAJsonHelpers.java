@@ -2,7 +2,6 @@ package com.dalrivo.rdahttplibrary.helpers;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 
@@ -15,19 +14,17 @@ public final class RDAJsonHelpers {
     public static String listToJson(ArrayList<?> list) {
         Gson gson = new GsonBuilder().create();
         // A null list becomes JsonNull, which getAsJsonArray rejects by throwing.
-        JsonArray myCustomArray = gson.toJsonTree(list).getAsJsonArray();
-        return myCustomArray.toString();
+        return gson.toJsonTree(list).getAsJsonArray().toString();
     }
 
     public static ArrayList<?> jsonToObject(String json, Type collectionType) {
         try {
-            Gson googleJson = new Gson();
+            Gson gson = new Gson();
             JsonReader reader = new JsonReader(new StringReader(json));
             // Lenient mode also accepts non-standard JSON, such as unquoted names or single-quoted
             // strings.
             reader.setLenient(true);
-            ArrayList<?> listFromJSON = googleJson.fromJson(reader, collectionType);
-            return listFromJSON;
+            return gson.fromJson(reader, collectionType);
         } catch (JsonSyntaxException e) {
             throw e;
         }

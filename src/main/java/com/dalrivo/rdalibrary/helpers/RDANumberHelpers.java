@@ -30,8 +30,7 @@ public final class RDANumberHelpers {
      * returns the parameter value as a string as limit expression.
      * For Example: parameter 2.555 return 2,55 default TR locale.
      */
-        String val = dFormat.format(doubleValue);
-        return val;
+        return dFormat.format(doubleValue);
     }
 
     /**

@@ -22,9 +22,9 @@ public final class RDASharedHelpers {
      */
     private static SharedPreferences.Editor initShared(Context context)
     {
-        // Mode 0 is private to the app; every helper here uses the same file name, so reads see
+        // The file is private to the app; every helper here uses the same file name, so reads see
         // what the put methods wrote.
-        SharedPreferences sp = context.getSharedPreferences( PREFERENCES_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // Each call gets a new editor, so separate put calls are written one by one, not batched.
         return sp.edit();
     }
@@ -35,7 +35,7 @@ public final class RDASharedHelpers {
      * @param key delete key value in preferences
      */
     public static void delete(Context context, String key) {
-        final SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, 0);
+        final SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // apply updates memory at once and writes to disk in the background, unlike commit used by
         // the put methods.
         settings.edit().remove(key).apply();
@@ -46,7 +46,7 @@ public final class RDASharedHelpers {
      * @param context
      */
     public static void deleteAll(Context context) {
-        final SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, 0);
+        final SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // Removes every key in this file, including keys written by other parts of the app under
         // the same name.
         settings.edit().clear().apply();
@@ -109,11 +109,10 @@ public final class RDASharedHelpers {
      */
     public static String getString(Context context, String key){
 
-        SharedPreferences sp = context.getSharedPreferences( PREFERENCES_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // A stored empty string and a missing key both return "", so callers can't tell them
         // apart.
-        String value = sp.getString(key, "");
-        return value;
+        return sp.getString(key, "");
     }
 
     /**
@@ -123,7 +122,7 @@ public final class RDASharedHelpers {
      * @return 0 if not have value register to preferences
      */
     public static int getInt(Context context, String key){
-        SharedPreferences sp = context.getSharedPreferences( PREFERENCES_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // A stored 0 and a missing key both return 0; a key stored with another type throws
         // ClassCastException.
         return sp.getInt(key, 0);
@@ -136,7 +135,7 @@ public final class RDASharedHelpers {
      * @return 0 if not have value register to preferences
      */
     public static long getLong(Context context, String key){
-        SharedPreferences sp = context.getSharedPreferences( PREFERENCES_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         return sp.getLong(key, 0);
     }
 
@@ -147,7 +146,7 @@ public final class RDASharedHelpers {
      * @return false if not have value register to preferences
      */
     public static boolean getBoolean(Context context, String key){
-        SharedPreferences sp = context.getSharedPreferences( PREFERENCES_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(key, false);
     }
 

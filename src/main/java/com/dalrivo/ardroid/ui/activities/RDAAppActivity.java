@@ -1,5 +1,6 @@
 package com.dalrivo.ardroid.ui.activities;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.dalrivo.ardroid.R;
@@ -12,7 +13,7 @@ public class RDAAppActivity extends RDAActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState, R.layout.activity_rda_app, 1);
+        super.onCreate(savedInstanceState, R.layout.activity_rda_app, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // The extra is read under the catalogue's shared-preferences key, so the sending side must
         // put the application under that same key.

@@ -67,9 +67,9 @@ public class MemoriesListViewAdapter extends GeneralListAdapter<Memory> {
         } else {
             holder.nameTextView.setText(memory.getName());
         }
-        // The date is cleared explicitly in the -1990 case, because a recycled row would otherwise
-        // keep the previous memory's date.
-        if(memory.getMiliseconds() != -1990) // Default deger
+        // The date is cleared explicitly in the MemoryFragment.EMPTY_DATE case, because a recycled
+        // row would otherwise keep the previous memory's date.
+        if(memory.getMiliseconds() != MemoryFragment.EMPTY_DATE)
             holder.dateTextView.setText(RDADateHelpers.formatDate(memory.getMiliseconds(), "dd/MM/yyyy"));
         else
             holder.dateTextView.setText("");
@@ -125,7 +125,8 @@ public class MemoriesListViewAdapter extends GeneralListAdapter<Memory> {
 
     /**
      * Static so callers can show a memory without an adapter instance. The date view is filled
-     * only when the milliseconds differ from -1990; otherwise it keeps its layout text.
+     * only when the milliseconds differ from MemoryFragment.EMPTY_DATE; otherwise it keeps its
+     * layout text.
      */
     public static void showMemoryDialog(Activity activity, Memory memory) {
         RDACustomDialog memoryDialog = new RDACustomDialog(activity, R.layout.dialog_memory);
@@ -136,7 +137,7 @@ public class MemoriesListViewAdapter extends GeneralListAdapter<Memory> {
 
         RDATextView nameTextView = (RDATextView) memoryDialog.findViewById(R.id.dialog_memory_name);
         nameTextView.setText(memory.getName());
-        if(memory.getMiliseconds() != -1990) {
+        if(memory.getMiliseconds() != MemoryFragment.EMPTY_DATE) {
             RDATextView dateTextView = (RDATextView) memoryDialog.findViewById(R.id.dialog_memory_date);
             dateTextView.setText(RDADateHelpers.formatDate(memory.getMiliseconds(), "dd/MM/yyyy"));
         }

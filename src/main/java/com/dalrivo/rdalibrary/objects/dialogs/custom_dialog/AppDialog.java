@@ -80,7 +80,7 @@ public class AppDialog extends Dialog {
     @SuppressWarnings("unused")
     public AppDialog setButtonListener(ButtonClickListenerDontAskMeAgain buttonClickListenerDontAskMeAgain) {
         this.buttonClickListenerDontAskMeAgain = buttonClickListenerDontAskMeAgain;
-        LinearLayout dontAskMeAgainLinearLayout = (LinearLayout) findViewById(dontAskMeLinearLayoutId);
+        LinearLayout dontAskMeAgainLinearLayout = findViewById(dontAskMeLinearLayoutId);
         dontAskMeAgainLinearLayout.setVisibility(View.VISIBLE);
         final ImageView dontAskMeImageView = findViewById(dontAskMeImageViewId);
         dontAskMeBoolean = false;

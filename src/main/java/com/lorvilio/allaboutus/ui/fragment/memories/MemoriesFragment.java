@@ -329,9 +329,9 @@ public class MemoriesFragment extends AbstractFragment
                 for (Memory memory : memories)
                 {
                     String snippetText = "";
-                    // A millisecond value of -1990L gets an empty snippet instead of a formatted
-                    // date.
-                    if (memory.getMiliseconds() != -1990L)
+                    // A millisecond value of MemoryFragment.EMPTY_DATE gets an empty snippet instead
+                    // of a formatted date.
+                    if (memory.getMiliseconds() != MemoryFragment.EMPTY_DATE)
                     {
                         snippetText = RDADateHelpers.formatDate(memory.getMiliseconds(), "dd/MM/yyyy");
                     }
